@@ -26,6 +26,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
 
+import com.google.android.gcm.GCMRegistrar;
+
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -85,6 +87,7 @@ public class HomeActivity extends Activity{
         {   
         	app = (TaxiApp)getApplicationContext();
         	TaxiApp.globalContext = this;
+        	GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
         	myViewUpdateHandler = new Handler(){
                 @Override
                 public void handleMessage(Message msg){
@@ -304,7 +307,7 @@ public class HomeActivity extends Activity{
 							          
 							        	Log.d("add via point detail",""+s2);
 							          
-							            SoapObject response2 = WMSService.addViaPoint(cn3.getvailong(), Integer.valueOf(cn3.getvaiJobId()), Double.valueOf(cn3.getvailat()), Double.valueOf(cn3.getvaiphone()));
+							            SoapObject response2 = WMSService.addViaPoint(cn3.getvaiphone(), Integer.valueOf(cn3.getvaiJobId()), Double.valueOf(cn3.getvailat()), Double.valueOf(cn3.getvailong()));
 							        	 
 										Log.d("Response of addvia point",response2.toString());
 								          

@@ -393,14 +393,14 @@ public class JobNotificationActivity extends Activity {
 				
 			
     /**
-     * Reject sends modifyJob with 0, 3, 0 for the job id held in TaxiApp.currentJob. A SoapFault
+     * Reject sends modifyJob with 0, 3, 0 for the offered jobId. A SoapFault
      * goes to the caller.
      */
     public void btnReject_Click(View v) throws SoapFault
     {
 		try
 		{
-			WMSService.modifyJob(TaxiApp.phoneNo, TaxiApp.currentJob.getJobID(), 0, 3, 0);
+			WMSService.modifyJob(TaxiApp.phoneNo, jobId, 0, 3, 0);
 			finish();
 		}
 		catch(InternetException e)

@@ -89,6 +89,11 @@ public class MenuActivity extends Activity {
 										OITSMessageBoxIconType.Error,
 										OITSMessageBoxButtonType.OK);
 							}else{
+								// configs[0] is compared with the new number and is what logout
+								// receives, so it is read as the identity saved earlier. A null
+								// result means nothing was saved, and the else branch logs in
+								// without any logout.
+								String[] configs = Common.loadSettings();
 					            File appConfigFile = new File(Environment.getExternalStorageDirectory() + "/app.config");
 					            if (appConfigFile.exists())
 					                appConfigFile.delete();
@@ -101,11 +106,6 @@ public class MenuActivity extends Activity {
 					            if (appConfigFile2.exists())
 					                appConfigFile.delete();
 					            
-								// configs[0] is compared with the new number and is what logout
-								// receives, so it is read as the identity saved earlier. A null
-								// result means nothing was saved, and the else branch logs in
-								// without any logout.
-								String[] configs = Common.loadSettings();
 								if(configs != null) {
 									if (!newIdentity.equals(configs[0])) {
 										try {
@@ -765,7 +765,7 @@ public class MenuActivity extends Activity {
 													.parseFloat(response.getProperty(
 															"CarPark")
 															.toString()));
-									app.currentJob.setMileage(Float.parseFloat(response.getProperty("CarPark").toString()));
+									app.currentJob.setMileage(Float.parseFloat(response.getProperty("Mileage").toString()));
 									Log.i("Taxi",
 											String.valueOf(app.currentJob
 													.getWaitingMinutes())

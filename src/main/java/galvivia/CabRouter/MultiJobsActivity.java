@@ -2012,9 +2012,8 @@ public class MultiJobsActivity extends Activity {
 		try {
 			if (jobs != null) {
 
-				// This parse pattern differs from the one in MultiJobInfo.toString, which prints a
-				// four-digit year.
-				DateFormat df = new SimpleDateFormat("dd MMMM yy HH:mm");
+				// Parses the "yyyy-MM-dd HH:mm:ss" text built below from PickupDate.
+				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 				SoapObject ob;
 				for (int i = 0; i < jobs.getPropertyCount(); i++) {

@@ -97,7 +97,7 @@ public ProgressJobLayout(Context context) {
    }
 
 	private Context getApplicationContext() {
-		return null;
+		return getContext().getApplicationContext();
 	}
 	
 	/**
@@ -329,7 +329,7 @@ public ProgressJobLayout(Context context) {
 				// by updateStatusAfterExc already carries the new status.
 				TaxiApp.currentJob.setJobStatus("Enroute");
 				 WMSService.updateEnroute(TaxiApp.phoneNo, TaxiApp.currentJob.getJobID(),0);
-				TaxiApp.currentJob.setJobStatus("En Route");
+				TaxiApp.currentJob.setJobStatus("Enroute");
 				Log.d("Under Enroute1","Under Enroute1");
 				
 				}
@@ -796,9 +796,6 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 		} 
 
 		return MYCode;
-	}
-	
-	private void startActivityForResult(Intent intent, int requestCode) {
 	}
 	
 		/**
