@@ -550,7 +550,7 @@ public class HomeActivity extends Activity{
 		                     		 popup.setPopupListener(this);
 		                     		 popup.create(false);
 		                     		 popup.show();
-		                     		new OITSMessageBox(LayoutInflater.from(HomeActivity.this).inflate(R.layout.popup_dialog, (ViewGroup)findViewById(R.id.pnlPopupDialog), true));
+		                     		new OITSMessageBox(LayoutInflater.from(HomeActivity.this).inflate(R.layout.popup_dialog, (ViewGroup)findViewById(R.id.pnlPopupDialog), true)).Show("No server connectivity.", OITSMessageBox.OITSMessageBoxIconType.Error, OITSMessageBox.OITSMessageBoxButtonType.OK);
 		                     		Log.d("HomeLogin", "InternetException1");
 		            			}	               
 		                	}
