@@ -34,7 +34,7 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
         MessageListItem holder;
     	if (_Items != null) {
     		// A fresh row inflates the layout once and is tagged with the item at this position. A
-    		// recycled row takes its holder from the existing tag.
+    		// recycled row is refilled with the item at this position.
     		if (convertView== null) {
 				holder = _Items.get(position);
 
@@ -44,7 +44,7 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 	    		convertView.setTag(holder);
     		}
     		else 
-                holder = (MessageListItem)convertView.getTag() ; 
+                holder = _Items.get(position).update(convertView) ; 
     	}
     	return convertView;
     }

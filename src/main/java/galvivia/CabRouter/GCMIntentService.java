@@ -305,7 +305,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						} else {
 
 							if (!pow1.isScreenOn()) {
-								generateNotification(context, message);
+								generateNotificationForMessage(context, message);
 								Log.d("Background", "Background");
 
 								Intent i = new Intent(getApplicationContext(),
@@ -362,7 +362,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			} else {
 
 				if (!pow1.isScreenOn()) {
-					generateNotification(context, message);
+					generateNotificationForMessage(context, message);
 					Log.d("Background", "Background");
 
 					Intent i = new Intent(getApplicationContext(),

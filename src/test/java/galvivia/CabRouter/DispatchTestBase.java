@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Runs each test against a fresh dispatch stand-in, reached through the JVM's proxy setting as the
@@ -32,15 +33,20 @@ public abstract class DispatchTestBase {
 		server = DispatchServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// the screens' sounds play as media of no length
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	@After
 	@SuppressWarnings("deprecation")
 	public void resetApp() throws Exception {
 		server.stop();
+		// The home's threads loop for ever; end them quietly, without a crash report.
 		for (Thread t : new Thread[] { TaxiApp.thrMessages, TaxiApp.thrGPS, TaxiApp.thrObserveJob })
-			if (t != null)
+			if (t != null) {
+				t.setUncaughtExceptionHandler((thread, death) -> {});
 				t.stop();
+			}
 		// ACRA keeps the first TaxiApp in a static field and refuses a second init.
 		Field application = ACRA.class.getDeclaredField("mApplication");
 		application.setAccessible(true);
@@ -50,7 +56,13 @@ public abstract class DispatchTestBase {
 		TaxiApp.isRunApp = false;
 		TaxiApp.whiTru = false;
 		TaxiApp.i = 0;
+		TaxiApp.JobId = 0;
+		HomeActivity.multijobflag = 0;
 		TaxiApp.j = 0;
+		TaxiApp.gpslatitude.clear();
+		TaxiApp.gpslongitude.clear();
+		TaxiApp.gpsspeed.clear();
+		TaxiApp.gpsbearing.clear();
 		TaxiApp.gohome = 0;
 		TaxiApp.onBreak = false;
 		TaxiApp.jobs.clear();
