@@ -221,7 +221,8 @@ public class Common1 {
 					current_job.setNoOfPassenger(c.getString(c.getColumnIndex("NoOfPassenger")));
 					current_job.setJourneyType(c.getString(c.getColumnIndex("JourneyType")));
 					current_job.setSpecialInstruction(c.getString(c.getColumnIndex("SpecialInstruction")));
-					current_job.setIsExtra(Boolean.valueOf(c.getString(c.getColumnIndex("Extra"))));
+					current_job.setIsExtra(Boolean.valueOf(c.getString(c.getColumnIndex("IsExtra"))));
+					current_job.setExtra(c.getString(c.getColumnIndex("Extra")));
 					current_job.setIsTransfer(Boolean.valueOf(c.getString(c.getColumnIndex("IsTransfer"))));
 					current_job.setTransferInfo(c.getString(c.getColumnIndex("TransferInfo")));
 					current_job.setIsMeetingPoint(Boolean.valueOf(c.getString(c.getColumnIndex("IsMeetingPoint"))));
