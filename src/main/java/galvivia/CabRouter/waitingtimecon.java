@@ -34,11 +34,6 @@ public class waitingtimecon {
 		return this._id;
 	}
 
-	// setting id
-	public void setID(int id){
-		this._id = id;
-	}
-
 	public String getwaiJobId(){
 		return this.waiJobId;
 	}
