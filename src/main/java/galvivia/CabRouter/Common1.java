@@ -168,7 +168,7 @@ public class Common1 {
 					String.valueOf(job.getPhoneNo()), String.valueOf(job.getJobID()), String.valueOf(job.getJobStatus()),
 					String.valueOf(job.getMileage()), String.valueOf(job.getWaitingMinutes()), String.valueOf(job.getCarParkCharge()),
 					String.valueOf(job.getPickupAddress()), String.valueOf(job.getPassengerName()), String.valueOf(job.getContactNo()),
-					String.valueOf(job.getPickupContact()), String.valueOf(job.getContactNo()), String.valueOf(job.getCarName()),
+					String.valueOf(job.getPickupContact()), String.valueOf(job.getDropContact()), String.valueOf(job.getCarName()),
 					String.valueOf(job.getDriverPrice()), String.valueOf(job.getNoOfPassenger()), String.valueOf(job.getJourneyType()),
 					String.valueOf(job.getSpecialInstruction()), String.valueOf(job.getIsExtra()), String.valueOf(job.getExtra()),
 					String.valueOf(job.getIsTransfer()), String.valueOf(job.getTransferInfo()), String.valueOf(job.getIsMeetingPoint()),

@@ -71,7 +71,7 @@ public class MenuActivity extends Activity {
 								true));
 				
 				// Identity may change only with no job (id -1) or a job still in "New Job".
-				if(app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus() == "New Job"){
+				if(app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")){
 					
 					final PopupDialog popup = new PopupDialog(MenuActivity.this);
 					popup.getEditText().setHint("enter phone number");
@@ -211,7 +211,7 @@ public class MenuActivity extends Activity {
 
 	View.OnClickListener voucherListener = new View.OnClickListener() {
 		public void onClick(View view) {
-			if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus() == "New Job") {
+			if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")) {
 
 				final PopupDialog popup = new PopupDialog(MenuActivity.this);
 				popup.getEditText().setHint("Enter voucher number");
@@ -317,7 +317,7 @@ public class MenuActivity extends Activity {
 			// not "New Job". This is the opposite of the check used for identity, voucher, going
 			// home, break and logout.
 			if (app.currentJob.getJobID() > -1
-					&& app.currentJob.getJobStatus() != "New Job") {
+					&& !app.currentJob.getJobStatus().equals("New Job")) {
 				final PopupDialog popup = new PopupDialog(MenuActivity.this);
 				popup.getEditText().setHint("Enter mileage");
 				// The phone keypad limits typing to digits and dial symbols. The mileage is sent
@@ -384,7 +384,7 @@ public class MenuActivity extends Activity {
 			if (checkInternetConnection() == true) {
 				Log.d("current job status**********************************",app.currentJob.getJobStatus());
 				if (app.currentJob.getJobID() > -1
-						&& app.currentJob.getJobStatus() != "New Job") {
+						&& !app.currentJob.getJobStatus().equals("New Job")) {
 					Log.i("Taxi", "Waiting");
 					final PopDialogforAirport popup = new PopDialogforAirport(
 							MenuActivity.this);
@@ -622,7 +622,7 @@ public class MenuActivity extends Activity {
 				// written to the local waiting-minutes database instead. The current job's minutes
 				// are not updated on this path.
 				if (app.currentJob.getJobID() > -1
-						&& app.currentJob.getJobStatus() != "New Job") {
+						&& !app.currentJob.getJobStatus().equals("New Job")) {
 					Log.i("Taxi", "Waiting");
 					final PopDialogforAirport popup = new PopDialogforAirport(
 							MenuActivity.this);
@@ -720,7 +720,7 @@ public class MenuActivity extends Activity {
 			
 			
 			if (app.currentJob.getJobID() > -1
-					&& app.currentJob.getJobStatus() != "New Job") {
+					&& !app.currentJob.getJobStatus().equals("New Job")) {
 				Log.i("Taxi", "Park");
 				
 				try{
@@ -816,7 +816,7 @@ public class MenuActivity extends Activity {
 			else
 			{
 				if (app.currentJob.getJobID() > -1
-						&& app.currentJob.getJobStatus() != "New Job") {
+						&& !app.currentJob.getJobStatus().equals("New Job")) {
 					Log.i("Taxi", "Park");
 					
 					try{
@@ -889,7 +889,7 @@ public class MenuActivity extends Activity {
 				OITSMessageBox msgBox = new OITSMessageBox(LayoutInflater.from(
 						MenuActivity.this).inflate(R.layout.popup_dialog,
 						(ViewGroup) findViewById(R.id.pnlPopupDialog), true));
-				if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus() == "New Job") {
+				if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")) {
 					
 					try {
 						// A phone number of "0", the text "null" or an empty string skips the
@@ -913,7 +913,7 @@ public class MenuActivity extends Activity {
 				OITSMessageBox msgBox = new OITSMessageBox(LayoutInflater.from(
 						MenuActivity.this).inflate(R.layout.popup_dialog,
 						(ViewGroup) findViewById(R.id.pnlPopupDialog), true));
-				if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus() == "New Job") {
+				if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")) {
 					Log.d("going Home", "Done");
 					// Offline, going home is only recorded as TaxiApp.gohome = 1; no request is
 					// sent from here.
@@ -1003,7 +1003,7 @@ public class MenuActivity extends Activity {
 				   {
 					   OITSMessageBox msgBox = new OITSMessageBox(LayoutInflater.from(MenuActivity.this).inflate(R.layout.popup_dialog,(ViewGroup) findViewById(R.id.pnlPopupDialog), true));
 
-						if (app.currentJob.getJobID() > -1 && app.currentJob.getJobStatus() != "New Job") {
+						if (app.currentJob.getJobID() > -1 && !app.currentJob.getJobStatus().equals("New Job")) {
 
 							Log.i("Taxi", "AddViaPoint");
 							Log.i("Taxi", "Menu (Resume):" + app.phoneNo
@@ -1043,7 +1043,7 @@ public class MenuActivity extends Activity {
 				   {
 					   OITSMessageBox msgBox = new OITSMessageBox(LayoutInflater.from(MenuActivity.this).inflate(R.layout.popup_dialog,(ViewGroup) findViewById(R.id.pnlPopupDialog), true));
 
-						if (app.currentJob.getJobID() > -1 && app.currentJob.getJobStatus() != "New Job") {
+						if (app.currentJob.getJobID() > -1 && !app.currentJob.getJobStatus().equals("New Job")) {
 
 							Log.i("Taxi", "AddViaPoint");
 							Log.i("Taxi", "Menu (Resume):" + app.phoneNo
@@ -1106,7 +1106,7 @@ public class MenuActivity extends Activity {
 						TaxiApp app = (TaxiApp) getApplicationContext();
 						// pressed on break
 						if (TaxiApp.onBreak == false) {
-							if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus() == "New Job") {
+							if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")) {
 								try {
 									if (app.phoneNo != "0" && app.phoneNo != "null") {
 										WMSService.onBreak(app.phoneNo, 0);
@@ -1124,7 +1124,7 @@ public class MenuActivity extends Activity {
 						} else {
 							// Resuming also requires no active trip; during a trip the "Already On
 							// Break" warning is shown instead.
-							if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus() == "New Job") {
+							if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")) {
 								try {
 									if (app.phoneNo != "0" && app.phoneNo != "null") {
 										WMSService.onResumeWork(app.phoneNo, 0);

@@ -78,6 +78,19 @@ public class MessagesActivity extends Activity {
 		lstMessages.setAdapter(ead);
 	}
 
+	@Override
+	protected void onPause() {
+		TaxiApp.messageactivityisalive = false;
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		// true only while the screen is in front, as the push service reads it
+		TaxiApp.messageactivityisalive = true;
+		super.onResume();
+	}
+
 	public void btnBack_Click(View v) {
 		onDestroy();
 		finish();

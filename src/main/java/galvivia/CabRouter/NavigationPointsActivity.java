@@ -37,7 +37,9 @@ public class NavigationPointsActivity extends Activity {
 		String[] locs = new String[TaxiApp.currentJob.getVia().getPropertyCount() + 1];
 
 		locs[locs.length - 1] = TaxiApp.currentJob.getDropLat() + ", " + TaxiApp.currentJob.getDropLng();
-		// Needs TaxiApp.currentJob to be set. Only the drop-off address is listed.
+		// Needs TaxiApp.currentJob to be set. Each via address is listed in order, then the drop-off.
+		for (int i = 0; i < locs.length - 1; i++)
+			ead.addItem(new MessageListItem(NavigationPointsActivity.this, TaxiApp.currentJob.getVia().getProperty(i).toString()));
 		ead.addItem(new MessageListItem(NavigationPointsActivity.this, TaxiApp.currentJob.getDroppingAddress()));
 
 		lstNavPoints.setOnItemClickListener(new AdapterView.OnItemClickListener() {

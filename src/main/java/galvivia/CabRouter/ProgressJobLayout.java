@@ -857,9 +857,13 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 							}
 							else if(cn.getjobstatus().equalsIgnoreCase("done"))
 							{
-								
-								WMSService.finishJob(cn.getPhoneNumber(), Integer.valueOf(cn.getjobid()), 10, 20f, 30, 0);
-								
+								// the charges of the job's last kept "Done"; none kept means its Done reached dispatch
+								LocalSaveJobStatus done = null;
+								for (LocalSaveJobStatus s : Common1.getSaveedJobStatus(_Context))
+									if (s.getJobID() == Integer.valueOf(cn.getjobid()) && s.getProgressStatus().equals("Done"))
+										done = s;
+								if (done != null)
+									WMSService.finishJob(cn.getPhoneNumber(), done.getJobID(), done.getWaitingMinutes(), done.getCarParkCharge(), 0, 0);
 							}
 								offline_synchonise jb = new offline_synchonise(cn.getID(),cn.getjobid(), cn.getPhoneNumber(), cn.getjobstatus());
 							        db.deleteContact(jb);
@@ -1007,7 +1011,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 if(jd.getVia()!=null)
 {	
 	
-	if ((jd.getVia().equals("") || jd.getVia().equals("anyType{}") ))
+	if ((jd.getVia().toString().equals("") || jd.getVia().toString().equals("anyType{}") ))
 			{
 	
 	((TextView)findViewById (R.id.lblVia)).setVisibility(View.GONE);
@@ -1090,7 +1094,7 @@ else
 		((TextView)findViewById (R.id.lblTransfer)).setVisibility(View.VISIBLE);
 }
 
-if(jd.getIsMeetingPoint()!=null && !jd.getIsMeetingPoint().equals("false"))
+if(jd.getIsMeetingPoint()!=null && !jd.getIsMeetingPoint().toString().equals("false"))
 {
 		((TextView)findViewById (R.id.lblMeeting)).setVisibility(View.VISIBLE);
 		((TextView)findViewById (R.id.lblMeetingPoint)).setText(jd.getMeetingPoint());
@@ -1114,10 +1118,11 @@ else
 		((TextView)findViewById (R.id.lblClientNotesText)).setVisibility(View.GONE);
 }
 
-if(jd.getIsAddressNotes()!=null && !jd.getIsAddressNotes().equals("false"))
+if(jd.getIsAddressNotes()!=null && !jd.getIsAddressNotes().toString().equals("false"))
 {
 		((TextView)findViewById (R.id.lblAddressNotes)).setVisibility(View.VISIBLE);
 		((TextView)findViewById (R.id.lblAddressNotesText)).setText(jd.getAddressNotes());
+		((TextView)findViewById (R.id.lblAddressNotesText)).setVisibility(View.VISIBLE);
 }
 else
 {
@@ -1125,10 +1130,11 @@ else
 		((TextView)findViewById (R.id.lblAddressNotesText)).setVisibility(View.GONE);
 }
 
-if(jd.getIsAddressNotes1()!=null && !jd.getIsAddressNotes1().equals("false"))
+if(jd.getIsAddressNotes1()!=null && !jd.getIsAddressNotes1().toString().equals("false"))
 {
 		((TextView)findViewById (R.id.lblAddressNotes1)).setVisibility(View.VISIBLE);
 		((TextView)findViewById (R.id.lblAddressNotes1Text)).setText(jd.getAddressNotes1());
+		((TextView)findViewById (R.id.lblAddressNotes1Text)).setVisibility(View.VISIBLE);
 }
 else
 {

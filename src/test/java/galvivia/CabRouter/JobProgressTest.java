@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import dispatch.DispatchServer;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -23,6 +25,7 @@ public class JobProgressTest extends DispatchTestBase {
 	public void jobGoesEnrouteArrivedPobStcDoneThenTheNextPendingJob() throws Exception {
 		HomeActivity home = onJob();
 		assertEquals("Enroute", shown(home));
+		assertEquals(View.GONE, home.findViewById(R.id.lblAddressNotesText).getVisibility()); // 101 has none
 		String[] sent = { "Enroute", "Arrived", "POB", "STC", "DONE" }, next = { "Arrived", "POB", "STC", "Done", "Enroute" };
 		for (int i = 0; i < 5; i++) {
 			press(home, BUTTONS[i]);
@@ -36,6 +39,13 @@ public class JobProgressTest extends DispatchTestBase {
 		assertEquals(102, TaxiApp.currentJob.getJobID());
 		assertEquals(102, Common1.loadCurrentJob1(home).getJobID());
 		assertEquals(null, new DatabaseHandler(home).getContact("101"));
+		// the panel shows 102's own notes and none of 101's vias or meeting point
+		for (long end = System.currentTimeMillis() + 5000; !text(home, R.id.lblTripID).equals("Trip ID: 102") && System.currentTimeMillis() < end; idle(0))
+			Thread.sleep(50);
+		assertEquals(View.GONE, home.findViewById(R.id.lblViaText).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.lblMeetingPoint).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.lblAddressNotesText).getVisibility());
+		assertEquals("Ring bell twice", text(home, R.id.lblAddressNotesText));
 	}
 
 	@Test
@@ -67,10 +77,17 @@ public class JobProgressTest extends DispatchTestBase {
 		HomeActivity home = onJob();
 		for (int i = 0; i < 4; i++)
 			press(home, BUTTONS[i]);
+		TaxiApp.currentJob.setWaitingMinutes(7);
+		TaxiApp.currentJob.setCarParkCharge(3.5f);
 		server.jobs.get(101).driver = "07700900002";
 		press(home, R.id.btnStatusDone);
 		assertEquals("STC", server.jobs.get(101).props.get("Status"));
 		assertEquals("Done", Common1.getSaveedJobStatus(home).get(0).getProgressStatus());
+		// replayed as the sync thread does once the connection is back, with the charges entered
+		server.jobs.get(101).driver = DRIVER;
+		home.ctlProgressJob.updateStatusAfterConnectionComesBack();
+		DispatchServer.Job job = server.jobs.get(101);
+		assertEquals("DONE 7 3.5 0", job.props.get("Status") + " " + job.waiting + " " + job.carPark + " " + job.airportWaiting);
 	}
 
 	@Test
@@ -83,6 +100,7 @@ public class JobProgressTest extends DispatchTestBase {
 		assertEquals(101, TaxiApp.currentJob.getJobID());
 		assertEquals("Enroute", shown(home));
 		assertEquals("Trip ID: 101", text(home, R.id.lblTripID));
+		assertEquals("Drop Contact: Reception 01753 000000", text(home, R.id.lblDropContact));
 		idle(2);
 		assertEquals("[Special instructions: \r\nFlight BA117, meet with name board, Extras: \r\nChild seat, Client notes: \r\nCall on arrival]",
 				messages().toString());

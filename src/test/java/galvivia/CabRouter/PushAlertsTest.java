@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -36,6 +37,14 @@ public class PushAlertsTest extends DispatchTestBase {
 		assertEquals(started.getStringExtra("registration_id"), server.drivers.get(DRIVER).deviceId);
 		assertEquals("Device has been registered successfully.", notifications().get(0).tickerText);
 		assertEquals("JobNotificationActivity:103", describe(push("New job #103"), "JobID111"));
+	}
+
+	@Test
+	public void aPushedJobOpensOverTheMessagesScreenUntilItIsLeft() {
+		ActivityController<MessagesActivity> messages = Robolectric.buildActivity(MessagesActivity.class).setup();
+		assertEquals("JobNotificationActivity:103", describe(push("New job #103"), "JobID111"));
+		messages.pause();
+		assertEquals("customactivitypopup:103", describe(push("New job #103"), "JobID11"));
 	}
 
 	@Test

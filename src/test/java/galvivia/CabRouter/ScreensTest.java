@@ -101,17 +101,21 @@ public class ScreensTest extends DispatchTestBase {
 	}
 
 	@Test
-	public void navigationPointsListTheDropOffAndNavigateThere() throws Exception {
+	public void navigationPointsListTheViasThenTheDropOffAndNavigateThere() throws Exception {
 		current(101);
 		TaxiApp.currentJob.setJobStatus("POB");
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		tile(menu.findViewById(R.id.ctlMenu), "Navigate").performClick();
 		Activity points = open(shadowOf(menu).getNextStartedActivity());
 		ListView list = points.findViewById(R.id.lstNavPoints);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("12 High Street, Windsor, SL4 1LD", ((TextView) row.findViewById(R.id.lblTitle)).getText().toString());
-		list.performItemClick(row, 0, 0);
-		assertEquals("google.navigation:q=12 High Street, Windsor, SL4 1LD", shadowOf(points).getNextStartedActivity().getData().toString());
+		String[] rows = { "3 Bath Road, Slough, SL1 3UA", "Eton College, Eton, SL4 6DW", "12 High Street, Windsor, SL4 1LD" };
+		assertEquals(rows.length, list.getAdapter().getCount());
+		for (int i = 0; i < rows.length; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertEquals(rows[i], ((TextView) row.findViewById(R.id.lblTitle)).getText().toString());
+			list.performItemClick(row, i, i);
+			assertEquals("google.navigation:q=" + rows[i], shadowOf(points).getNextStartedActivity().getData().toString());
+		}
 	}
 
 	@Test
