@@ -153,7 +153,7 @@ public class Common {
 		current_job.setPassengerName(job.getPassengerName());
 		current_job.setContactNo(job.getContactNo());
 		current_job.setPickupContact(job.getPickupContact());
-		current_job.setDropContact(job.getContactNo());
+		current_job.setDropContact(job.getDropContact());
 		current_job.setCarName(job.getCarName());
 		current_job.setDriverPrice(job.getDriverPrice());
 		current_job.setNoOfPassenger(job.getNoOfPassenger());
@@ -202,9 +202,10 @@ public class Common {
 	 */
 	public static String sendRequest(String link, String params) {
 		String response = "";
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(link);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
@@ -226,6 +227,9 @@ public class Common {
             response =  new String(baf.toByteArray());
 		} catch (Exception e) {
 
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return response;
 	}
@@ -362,6 +366,7 @@ public class Common {
 		    urlc.connect();
 		    if(urlc.getResponseCode() == 200)
 		    	result = true;
+		    urlc.disconnect();
 	    } catch (MalformedURLException e1) {
 	    } catch (IOException e) {
 		}

@@ -50,6 +50,7 @@ public class Common1 {
 		}
 
 		catch (SQLiteException se) {
+			throw se;
 		} finally {
 			if (sampleDB != null)
 				sampleDB.close();
@@ -83,6 +84,7 @@ public class Common1 {
 					
 				} while (c.moveToNext());
 			}
+			c.close();
 			
 		} catch (SQLiteException se) {
 		} finally {
@@ -149,8 +151,7 @@ public class Common1 {
 		ArrayList<String> results = new ArrayList<String>();
 		SQLiteDatabase sampleDB = null;
 		try {
-			File sdcard = Environment.getExternalStorageDirectory();
-			String dbfile = sdcard.getAbsolutePath() + File.separator + "internal_Memory" + File.separator + SAMPLE_DB_NAME;
+			String dbfile = con.getDatabasePath(SAMPLE_DB_NAME).getPath();
 			sampleDB = con.openOrCreateDatabase(dbfile, MODE_PRIVATE, null);
 			sampleDB.execSQL("CREATE TABLE IF NOT EXISTS " + SAMPLE_TABLE_NAME + " (PhoneNo VARCHAR,JobID int,JobStatus VARCHAR, Mileage int,"
 					+ "WaitingMinutes VARCHAR,CarParkCharge varchar,PickupAddress varchar,PassengerName varchar,ContactNo varchar,"
@@ -184,6 +185,7 @@ public class Common1 {
 		}
 
 		catch (SQLiteException se) {
+			throw se;
 		} finally {
 			if (sampleDB != null)
 				sampleDB.close();
@@ -196,8 +198,7 @@ public class Common1 {
 		JobDetails current_job = new JobDetails();
 		
 		try {
-			File sdcard = Environment.getExternalStorageDirectory();
-			String dbfile = sdcard.getAbsolutePath() + File.separator + "internal_Memory" + File.separator + SAMPLE_DB_NAME;
+			String dbfile = mContext.getDatabasePath(SAMPLE_DB_NAME).getPath();
 			sampleDB = mContext.openOrCreateDatabase(dbfile, MODE_PRIVATE, null);
 
 			Cursor c = sampleDB.rawQuery("SELECT * FROM " + SAMPLE_TABLE_NAME + " where JobID>0 ",null);
@@ -253,6 +254,7 @@ public class Common1 {
 				
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLiteException se) {
 			 return current_job;
 		} finally {
@@ -263,13 +265,13 @@ public class Common1 {
 	}
 
 	public static boolean existsCurrentJob1(Context mContext) {
-		File file = new File(Environment.getExternalStorageDirectory() + "/" + File.separator + "internal_Memory" + File.separator + SAMPLE_DB_NAME);
+		File file = mContext.getDatabasePath(SAMPLE_DB_NAME);
 		return file.exists();
 
 	}
 
 	public static void deleteCurrentJob1(Context _Context) {
-		File file = new File(Environment.getExternalStorageDirectory() + File.separator + "internal_Memory" + File.separator + SAMPLE_DB_NAME);
+		File file = _Context.getDatabasePath(SAMPLE_DB_NAME);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -301,6 +303,7 @@ public class Common1 {
 		}
 
 		catch (SQLiteException se) {
+			throw se;
 		} finally {
 			if (sampleDB != null)
 				sampleDB.close();
@@ -350,6 +353,7 @@ public class Common1 {
 
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLiteException se) {
 		} finally {
 			if (sampleDB != null)
@@ -421,7 +425,9 @@ public class Common1 {
 
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLiteException se) {
+			throw se;
 		} finally {
 			if (sampleDB != null)
 				sampleDB.close();
@@ -461,7 +467,7 @@ public class Common1 {
 					 localSaveJobStatus.setId(Integer.parseInt(id));
 					 localSaveJobStatus.setPhoneNo(phoneNo);
 					 localSaveJobStatus.setPickupLat(Float.parseFloat(Latitude));
-					 localSaveJobStatus.setPickupLat(Float.parseFloat(Longitude));
+					 localSaveJobStatus.setPickLog(Float.parseFloat(Longitude));
 					 localSaveJobStatus.setSpeed(Float.parseFloat(Speed));
 					 localSaveJobStatus.setBearing(Float.parseFloat(Bearing));
 					 localSaveJobStatus.setUpdateDateTimeforDriverStatus(changeStatusTime);
@@ -469,6 +475,7 @@ public class Common1 {
 
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLiteException se) {
 		} finally {
 			if (sampleDB != null)

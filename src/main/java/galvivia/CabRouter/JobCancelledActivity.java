@@ -77,9 +77,7 @@ public class JobCancelledActivity extends Activity {
 				File obj = new File(Environment.getExternalStorageDirectory()
 						+ File.separator + "internal_Memory" + File.separator
 						+ "JObDB");
-				File page = new File(Environment.getExternalStorageDirectory()
-						+ File.separator + "internal_Memory" + File.separator
-						+ "AutoRecoverDB");
+				File page = getDatabasePath("AutoRecoverDB");
 				if (obj.exists()) {
 					obj.delete();
 				}
@@ -114,9 +112,7 @@ public class JobCancelledActivity extends Activity {
 				File obj = new File(Environment.getExternalStorageDirectory()
 						+ File.separator + "internal_Memory" + File.separator
 						+ "JObDB");
-				File page = new File(Environment.getExternalStorageDirectory()
-						+ File.separator + "internal_Memory" + File.separator
-						+ "AutoRecoverDB");
+				File page = getDatabasePath("AutoRecoverDB");
 				if (obj.exists()) {
 					obj.delete();
 

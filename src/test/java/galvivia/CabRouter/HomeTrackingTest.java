@@ -47,7 +47,7 @@ public class HomeTrackingTest extends DispatchTestBase {
 	}
 
 	@Test
-	public void positionsKeptOfflineAreSentInOrderThenTheBufferIsCleared() {
+	public void positionsKeptOfflineAreSentInOrderThenTheBufferIsCleared() throws Exception {
 		HomeActivity home = loggedIn(DRIVER);
 		List<String> sent = server.drivers.get(DRIVER).positions;
 		gps(home, false);
@@ -56,6 +56,9 @@ public class HomeTrackingTest extends DispatchTestBase {
 		gps(home, true);
 		fix(home, 51.1, -0.1, 10, 45);
 		updateLoc(home);
+		Common1.GpsSaveCurrentLocation(TaxiApp.currentJob, home, home, null); // the stored copy of a fix
+		LocalSaveJobStatus stored = Common1.getGpsLocationStatus(home).get(0);
+		assertEquals("51.1 -0.1", stored.getPickupLat() + " " + stored.getPickupLog());
 		fix(home, 51.2, -0.2, 20, 90);
 		updateLoc(home);
 		assertEquals(2, TaxiApp.j);

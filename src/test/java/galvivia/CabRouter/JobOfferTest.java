@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +36,8 @@ public class JobOfferTest extends DispatchTestBase {
 		JobDetails saved = Common1.loadCurrentJob1(offer);
 		assertEquals(101, saved.getJobID());
 		assertEquals("Terminal 5, Heathrow Airport, TW6 2GA", saved.getPickupAddress());
+		// the passenger's details stay in the app's own storage
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "internal_Memory/AutoRecoverDB").exists());
 		assertEquals("TW6 2GA", new DatabaseHandler(offer).getContact("101").getPickupPostCode());
 		assertTrue(offer.isFinishing());
 	}

@@ -2,19 +2,26 @@ package galvivia.CabRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteException;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import dispatch.DispatchServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the job in progress (ProgressJobLayout in HomeActivity). */
@@ -104,6 +111,22 @@ public class JobProgressTest extends DispatchTestBase {
 		idle(2);
 		assertEquals("[Special instructions: \r\nFlight BA117, meet with name board, Extras: \r\nChild seat, Client notes: \r\nCall on arrival]",
 				messages().toString());
+	}
+
+	@Test
+	public void savedCopiesKeepTheDropContactAndASaveThatCannotBeWrittenFails() throws Exception {
+		JobDetails job = new JobDetails();
+		job.fillJobDetails(WMSService.getJobDetails(DRIVER, 101));
+		Common.saveCurrentJob(job);
+		assertEquals("Reception 01753 000000", Common.loadCurrentJob().getDropContact());
+		// a folder stands where each database file goes, so none can be opened
+		Context app = RuntimeEnvironment.getApplication();
+		File sd = Environment.getExternalStorageDirectory();
+		for (File f : new File[] { app.getDatabasePath("AutoRecoverDB"), new File(sd, "internal_Memory/JObDB"), new File(sd, "internal_sd/NETNOTENABLEDB") })
+			assertTrue(f.mkdirs());
+		assertThrows(SQLiteException.class, () -> Common1.saveCurrentJob1(job, app));
+		assertThrows(SQLiteException.class, () -> Common1.saveCurrent(app, 101));
+		assertThrows(SQLiteException.class, () -> Common1.saveCurrentJobNew(job, app));
 	}
 
 	/** Logs in, accepts job 101 on its offer screen and waits for the job panel. */
