@@ -6,7 +6,6 @@ import android.util.Log;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -32,9 +31,10 @@ public class LocalReportSender implements ReportSender {
 		   
 		   try {
 			// Opening the private "crashReport" file only logs on failure, leaving the stream
-			// null.
+			// null. Nothing writes to the stream, so it is closed again at once.
 			crashReport = ctx.openFileOutput("crashReport", Context.MODE_PRIVATE);
-		} catch (FileNotFoundException e) {
+			crashReport.close();
+		} catch (IOException e) {
 			Log.e("TAG", "IO ERROR",e);
 		}
 	   }
@@ -68,6 +68,7 @@ public class LocalReportSender implements ReportSender {
 			
 		} catch (IOException e) {
 			Log.e("TAG", "IO ERROR",e);
+			throw new ReportSenderException("IO ERROR", e);
 		}
 
 	}

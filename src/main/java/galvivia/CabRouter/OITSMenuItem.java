@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * A LinearLayout meant to host the menu_item layout. Both constructors inflate the same layout
- * with no root.
+ * A LinearLayout that hosts the menu_item layout. Both constructors inflate the same layout
+ * into this item.
  */
 public class OITSMenuItem extends LinearLayout {
 	
@@ -18,7 +18,7 @@ public class OITSMenuItem extends LinearLayout {
 		super(context);
 		
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.menu_item, null);
+		inflater.inflate(R.layout.menu_item, this);
 		
 	}
 
@@ -26,7 +26,7 @@ public class OITSMenuItem extends LinearLayout {
 		super(context, attrs);
 		
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.menu_item, null);
+		inflater.inflate(R.layout.menu_item, this);
 	}
 
 	public OITSMenuItem update(String title, int resourceId) {

@@ -83,7 +83,8 @@ public class offline_syncro_DatabaseHandler extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 
 		offline_synchonise contact = new offline_synchonise(Integer.parseInt(cursor.getString(0)),
-				cursor.getString(1), cursor.getString(2),cursor.getString(3));
+				cursor.getString(1), cursor.getString(3),cursor.getString(2));
+		cursor.close();
 		// return contact
 		return contact;
 	}
@@ -109,6 +110,7 @@ public class offline_syncro_DatabaseHandler extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contactList;
 	}
 

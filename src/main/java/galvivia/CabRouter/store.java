@@ -51,7 +51,8 @@ public class store {
 	
 	public store(Context applicationContext,SoapObject response) { //constructor used get data and add it into database
 		getjobdetailparser(response);
-		storeJobDetailInDatabase(applicationContext);
+		if (jobid != null) // null unless the whole response was read
+			storeJobDetailInDatabase(applicationContext);
 	}
 	
 	/**
@@ -59,7 +60,8 @@ public class store {
 	 */
 	public store(Context applicationContext,SoapObject response,int updateMode) { //constructor used to update data into database
 		getjobdetailparser(response);
-		UpdateJobDetailInDatabase(applicationContext);
+		if (jobid != null) // null unless the whole response was read
+			UpdateJobDetailInDatabase(applicationContext);
 	}
 	
 	
@@ -77,11 +79,10 @@ public class store {
 	public void getjobdetailparser(SoapObject obj) //It will get all data from response and put them into local object of different elements are jobid,contact detail ,company name,car name,pick point , drop address etc
 	{
 		
-		// On a null response no field is set, so the following insert or update writes a Contact
-		// whose fields are all null.
+		// On a null response no field is set, and the constructors then write nothing.
 		if(obj != null ){
-			// Fields are set in order. If a property is missing or null, this throws: earlier
-			// fields keep their values, later ones stay null, and the exception is only logged.
+			// Fields are set in order. If a property is missing or null, this throws, the exception
+			// is logged and jobid is cleared, so the constructors write no partial row.
 			try {
 				jobid=obj.getProperty("JobId").toString();
 				PickUpAddress=obj.getProperty("PickUpAddress").toString();
@@ -126,6 +127,7 @@ public class store {
 			
 			} catch (Exception e) {
 				Log.d("database error inserting",""+e.toString());
+				jobid = null;
 			}
 		}
 	}

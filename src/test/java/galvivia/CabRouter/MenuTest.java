@@ -2,6 +2,7 @@ package galvivia.CabRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,6 +240,12 @@ public class MenuTest extends DispatchTestBase {
 		onJob(101, "POB"); // booked vias: the via list
 		tap("Navigate");
 		started(NavigationPointsActivity.class);
+	}
+
+	@Test
+	public void menuItemHoldsItsButtonAndLabel() {
+		assertNotNull(new OITSMenuItem(menu).findViewById(R.id.imgButton));
+		assertNotNull(new OITSMenuItem(menu, Robolectric.buildAttributeSet().build()).findViewById(R.id.lblText));
 	}
 
 	/** Gives the driver the job at that server status, loaded as the app loads it and shown on the home's job panel. */

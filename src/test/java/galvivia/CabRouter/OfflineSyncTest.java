@@ -21,6 +21,8 @@ public class OfflineSyncTest extends DispatchTestBase {
 		network(home, false);
 		store(home, "102");
 		new offline_syncro_DatabaseHandler(home).addContact(new offline_synchonise("102", DRIVER, "Arrived"));
+		offline_synchonise kept = new offline_syncro_DatabaseHandler(home).getContact(102);
+		assertEquals(DRIVER + " Arrived", kept.getPhoneNumber() + " " + kept.getjobstatus());
 		TaxiApp.gohome = 1;
 		TaxiApp.offlineNotificationJobId.add("101");
 		waitFor(() -> TaxiApp.i == 1, 30);

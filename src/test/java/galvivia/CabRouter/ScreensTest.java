@@ -52,6 +52,15 @@ public class ScreensTest extends DispatchTestBase {
 	}
 
 	@Test
+	public void amendmentLackingADetailKeepsTheStoredJob() throws Exception {
+		loggedIn(DRIVER);
+		current(102);
+		server.jobs.get(102).props.remove("SpecialIstructions");
+		open(push("Job amended #102"));
+		assertEquals("TW18 4LA", new DatabaseHandler(app).getContact("102").getPickupPostCode());
+	}
+
+	@Test
 	public void cancelledCurrentJobIsCleared() throws Exception {
 		loggedIn(DRIVER);
 		current(102);
