@@ -137,6 +137,8 @@ public class HomeActivity extends Activity{
 		                    		 Log.d("whitru is true","true ");
 		                    		 // send the positions buffered while offline
 		                    		 if(TaxiApp.j>0){
+		                    			 // a position leaves the buffer only once it was sent
+		                    			 int sent=0;
 		                				for(int i=0;i<TaxiApp.j;i++)
 		                				{
 		                					Log.d("for :",""+i);
@@ -149,13 +151,15 @@ public class HomeActivity extends Activity{
 			                				Log.d("Speed",""+String.valueOf(TaxiApp.gpsspeed.get(i)));
 			                				Log.d(" bearing ",""+String.valueOf(TaxiApp.gpsbearing.get(i)));
 			                				
-			                    			drivertrack(TaxiApp.phoneNo,la,lo,sp,bearing,0);
+			                    			if(!drivertrack(TaxiApp.phoneNo,la,lo,sp,bearing,0))
+			                    				break;
+			                    			sent++;
 		                				}
-		                				TaxiApp.gpslatitude.clear();
-			                			TaxiApp.gpslongitude.clear();
-			                			TaxiApp.gpsspeed.clear();
-			                			TaxiApp.gpsbearing.clear();
-			                			TaxiApp.j=0;
+		                				TaxiApp.gpslatitude.subList(0,sent).clear();
+			                			TaxiApp.gpslongitude.subList(0,sent).clear();
+			                			TaxiApp.gpsspeed.subList(0,sent).clear();
+			                			TaxiApp.gpsbearing.subList(0,sent).clear();
+			                			TaxiApp.j-=sent;
 			                			Log.d("app.j :", ""+ TaxiApp.j);
 		                			}
 		                    	 
@@ -210,7 +214,8 @@ public class HomeActivity extends Activity{
             
           TaxiApp.thrMessages = new Thread(new Runnable() {
 				public void run(){					
-				  while (true){ 
+				  // runs until a later home has started its own
+				  while (TaxiApp.thrMessages == Thread.currentThread() || !TaxiApp.thrMessages.isAlive()){ 
 					try{ 
 						Log.d("Thread Started","Through MEssage");
 					
@@ -221,8 +226,12 @@ public class HomeActivity extends Activity{
 							Log.v("Internetchk  new ","Internet Connection Present");
 							
 							TaxiApp.whiTru=true;
-							internet = (ImageButton)ctlHomeLayout.findViewById(R.id.imgInternetConnection);
-							internet.setImageResource(R.drawable.interneton);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									internet = (ImageButton)ctlHomeLayout.findViewById(R.id.imgInternetConnection);
+									internet.setImageResource(R.drawable.interneton);
+								}
+							});
 							//When connection is not available TaxiApp.i becomes 1.
 							//When the connection comes back the waiting time, car parking and status are updated.
 							if(TaxiApp.i==1)
@@ -279,7 +288,7 @@ public class HomeActivity extends Activity{
 										           
 										Log.d("Response of update carparking ",response1.toString());
 								          
-								        if(!response1.getProperty("ID").toString().equals(" "))	          
+								        if(!response1.getProperty("ID").toString().equals(""))	          
 									    {
 								        	db2.deleteContact(cn2);
 								        	Log.d("parking del","deleted");
@@ -329,7 +338,7 @@ public class HomeActivity extends Activity{
 								if (TaxiApp.gohome == 1) {
 									try {
 										if (TaxiApp.phoneNo != null
-												&& TaxiApp.phoneNo != "") {
+												&& !"".equals(TaxiApp.phoneNo)) {
 
 											WMSService.goingHome(TaxiApp.phoneNo, 0);
 											Log.d("going Home inside offline","Done");
@@ -371,11 +380,15 @@ public class HomeActivity extends Activity{
 							TaxiApp.whiTru=false;
 								
 							TaxiApp.i=1;	
-							internet = (ImageButton)ctlHomeLayout.findViewById(R.id.imgInternetConnection);
-							internet.setImageResource(R.drawable.internetoff);
-							
-							internet = (ImageButton)ctlProgressJob.findViewById(R.id.imgInternetConnection);
-							internet.setImageResource(R.drawable.internetoff);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									internet = (ImageButton)ctlHomeLayout.findViewById(R.id.imgInternetConnection);
+									internet.setImageResource(R.drawable.internetoff);
+									
+									internet = (ImageButton)ctlProgressJob.findViewById(R.id.imgInternetConnection);
+									internet.setImageResource(R.drawable.internetoff);
+								}
+							});
 						}						
 					}
 					catch (Exception e) 
@@ -389,7 +402,8 @@ public class HomeActivity extends Activity{
           TaxiApp.thrGPS = new Thread(new Runnable() {
 				public void run(){
 					Log.d("the Gps thread started","the Gps thread started");
-					while (true)
+					// runs until a later home has started its own
+					while (TaxiApp.thrGPS == Thread.currentThread() || !TaxiApp.thrGPS.isAlive())
 					{
 				                try
 				                {
@@ -412,7 +426,8 @@ public class HomeActivity extends Activity{
     
         TaxiApp.thrObserveJob = new Thread(new Runnable() {
 	        public void run() {
-	        	while (true)
+	        	// runs until a later home has started its own
+	        	while (TaxiApp.thrObserveJob == Thread.currentThread() || !TaxiApp.thrObserveJob.isAlive())
 	        	{
 	                try
 	                {
@@ -460,7 +475,7 @@ public class HomeActivity extends Activity{
 		                    int x = 1;
 		                    Integer intObj = new Integer(x);
 		                        	
-		            	    if (TaxiApp.GcmRegistrationId != "")
+		            	    if (!"".equals(TaxiApp.GcmRegistrationId))
 		                    {
 		                		if (!newIdentity.equals(null) && isNumeric(newIdentity))  
 		                			// log in with simple number
@@ -703,7 +718,7 @@ public class HomeActivity extends Activity{
 	 }
 	
 	
-	public void drivertrack(String phonenumber,Double lat,Double lon,Double speed,Double heading,int time) {
+	public boolean drivertrack(String phonenumber,Double lat,Double lon,Double speed,Double heading,int time) {
 			 
 		 final String SOAP_ACTION = "http://tempuri.org/DriverTracking";
 		 final String METHOD_NAME = "DriverTracking";
@@ -729,7 +744,9 @@ public class HomeActivity extends Activity{
 		 }
 		 catch (Exception E) {
 			 Log.d("Exception",E.toString());
+			 return false;
 		 }
+		 return true;
 		 
 		}
 	
@@ -762,7 +779,7 @@ public class HomeActivity extends Activity{
               	int x = 1;
                 Integer intObj = new Integer(x);
                 
-                if (TaxiApp.GcmRegistrationId != "")
+                if (!"".equals(TaxiApp.GcmRegistrationId))
                 {
               	
                 	SoapObject loginInfo = WMSService.PdaLogin(f_configs[0], intObj, TaxiApp.GcmRegistrationId);
@@ -799,7 +816,7 @@ public class HomeActivity extends Activity{
                     		ctlProgressJob.autoRecoverCurrentJob(Common1.loadCurrentJob1(mContext));
                     	}
                     	catch(Exception ex){
-                    		Log.e("Taxi", ex.getMessage());
+                    		Log.e("Taxi", "" + ex.getMessage());
                     		f_msgBox.Show("Unable to load the accepted job.",
 									OITSMessageBox.OITSMessageBoxIconType.Error,
 									OITSMessageBox.OITSMessageBoxButtonType.OK);
@@ -857,7 +874,7 @@ public class HomeActivity extends Activity{
                     	ctlProgressJob.autoRecoverCurrentJob(Common1.loadCurrentJob1(mContext));
                     	}
                     	catch(Exception ex3){
-                    		Log.e("Taxi", ex3.getMessage());
+                    		Log.e("Taxi", "" + ex3.getMessage());
                     		f_msgBox.Show("Unable to load the accepted job.",
 									OITSMessageBox.OITSMessageBoxIconType.Error,
 									OITSMessageBox.OITSMessageBoxButtonType.OK);

@@ -100,20 +100,20 @@ public class MenuActivity extends Activity {
 					            
 					            File appConfigFile1 = new File(Environment.getExternalStorageDirectory() + "/internal_Memory");
 					            if (appConfigFile1.exists())
-					                appConfigFile.delete();
+					                appConfigFile1.delete();
 					            
 					            File appConfigFile2 = new File(Environment.getExternalStorageDirectory() + "/internal_sd");
 					            if (appConfigFile2.exists())
-					                appConfigFile.delete();
+					                appConfigFile2.delete();
 					            
 								if(configs != null) {
 									if (!newIdentity.equals(configs[0])) {
 										try {
 			
 											// app.phoneNo is assigned before PdaLogin. If the
-											// login or the logout throws, the in-memory number
-											// stays the new one while the saved settings and the
-											// job id keep their old values.
+											// login or the logout throws, the in-memory number and
+											// the saved settings are put back to the old identity,
+											// and the job id keeps its old value.
 											app.phoneNo = newIdentity;
 											// The new number logs in before the old one logs out.
 											// The settings are saved only after both calls return
@@ -127,18 +127,24 @@ public class MenuActivity extends Activity {
 											app.currentJob.setJobID(-1);
 			
 										} catch (SoapFault e) {
+											app.phoneNo = configs[0];
+											Common.saveSettings(configs[0]);
 											msgBox.Show(e.faultstring,
 													OITSMessageBoxIconType.Error,
 													OITSMessageBoxButtonType.OK);
 										} catch (InternetException e) {
 											
+											app.phoneNo = configs[0];
+											Common.saveSettings(configs[0]);
 											msgBox.Show("No server connectivity.",
 													OITSMessageBoxIconType.Error,
 													OITSMessageBoxButtonType.OK);
 										}
 									}
-									else
+									else {
+										Common.saveSettings(configs[0]);
 										Log.i("Taxi", "Nothing");
+									}
 								} else {
 			
 									try {
@@ -232,7 +238,7 @@ public class MenuActivity extends Activity {
 								.from(MenuActivity.this).inflate(R.layout.popup_dialog,
 										(ViewGroup) findViewById(R.id.pnlPopupDialog),
 										true));
-						if (voucherId.equals("") || voucherId.equals(null) || app.phoneNo == "0" || app.phoneNo == null || voucherId.length() == 0) {
+						if (voucherId.equals("") || voucherId.equals(null) || "0".equals(app.phoneNo) || app.phoneNo == null || voucherId.length() == 0) {
 							
 							msgBox.Show(
 									"Invalid voucher.  Try again or contact dispatch.",
@@ -407,8 +413,8 @@ public class MenuActivity extends Activity {
 													true));
 							// Online, which fields are filled picks the request. Both filled sends
 							// both values. Only the first filled sends airport minutes as 0. Only
-							// the second filled sends waiting minutes as 0. Both empty shows the
-							// prompt.
+							// the second filled sends waiting minutes as 0. Both empty, or a filled
+							// field that is not a number, shows the prompt.
 							if (!(popup.getEditText().getText().toString()
 									.equals(""))
 									&& !(popup.getEditText1().getText()
@@ -417,12 +423,13 @@ public class MenuActivity extends Activity {
 											.toString().equals(null))
 									&& !(popup.getEditText1().getText()
 											.toString().equals(null))
-									&& app.phoneNo != "0"
+									&& isNumeric(popup.getEditText().getText().toString())
+									&& isNumeric(popup.getEditText1().getText().toString())
+									&& !"0".equals(app.phoneNo)
 									&& app.phoneNo != null
 									&& app.currentJob.getJobID() != -1) {
 								// Each field is parsed as a float and rounded to whole minutes, so
-								// "12.4" gives 12 and "2.5" gives 3. Text that Float.parseFloat
-								// rejects throws NumberFormatException from this line.
+								// "12.4" gives 12 and "2.5" gives 3.
 								int waitingMinutes = Math.round(Float
 										.parseFloat(popup.getEditText()
 												.getText().toString()));
@@ -479,7 +486,8 @@ public class MenuActivity extends Activity {
 											    .toString().equals("")) 
 									&& !(popup.getEditText().getText()
 											.toString().equals(null))
-									&& app.phoneNo != "0"
+									&& isNumeric(popup.getEditText().getText().toString())
+									&& !"0".equals(app.phoneNo)
 									&& app.phoneNo != null
 									&& app.currentJob.getJobID() != -1) {
 								
@@ -533,7 +541,8 @@ public class MenuActivity extends Activity {
 									.toString().equals("")) && !app.phoneNo.equals("0")
 									&& !app.phoneNo.equals(null)
 									&& !(popup.getEditText1().getText()
-											.toString().equals(null))) {
+											.toString().equals(null))
+									&& isNumeric(popup.getEditText1().getText().toString())) {
 								int airportwaitingMinutes = Math.round(Float
 										.parseFloat(popup.getEditText1()
 												.getText().toString()));
@@ -587,6 +596,8 @@ public class MenuActivity extends Activity {
 							else if (( popup.getEditText().getText()
 									.toString().equals("")) && ( popup.getEditText1().getText()
 											.toString().equals("")) 
+									|| !isNumeric(popup.getEditText().getText().toString()) && !(popup.getEditText().getText().toString().equals(""))
+									|| !isNumeric(popup.getEditText1().getText().toString()) && !(popup.getEditText1().getText().toString().equals(""))
 								) {
 								Log.d("hiiiiiiiiiiiiiiiiiiiiiiiiiii", app.currentJob.getJobStatus());
 								msgBox.Show(
@@ -618,7 +629,7 @@ public class MenuActivity extends Activity {
 			else
 			{
 				
-				// Offline, nothing is sent. Both fields must be filled, and the rounded values are
+				// Offline, nothing is sent. Both fields must hold numbers, and the rounded values are
 				// written to the local waiting-minutes database instead. The current job's minutes
 				// are not updated on this path.
 				if (app.currentJob.getJobID() > -1
@@ -644,7 +655,8 @@ public class MenuActivity extends Activity {
 							if ((popup.getEditText().getText()
 									.toString().equals("")) 
 										|| (popup.getEditText().getText()
-											    .toString().equals(null)))
+											    .toString().equals(null))
+										|| !isNumeric(popup.getEditText().getText().toString()))
 							{
 								msgBox.Show(
 										"Please enter a numeric value for waiting minutes.",
@@ -654,7 +666,8 @@ public class MenuActivity extends Activity {
 							else if ((popup.getEditText1().getText()
 									    .toString().equals("")) 
 									&& !(popup.getEditText1().getText()
-											    .toString().equals(null)))
+											    .toString().equals(null))
+									|| !isNumeric(popup.getEditText1().getText().toString()))
 							{
 								msgBox.Show(
 										"Please enter a numeric value for waiting minutes.",
@@ -741,7 +754,7 @@ public class MenuActivity extends Activity {
 													(ViewGroup) findViewById(R.id.pnlPopupDialog),
 													true));
 	
-							if (!(popup.getEditText().getText().toString().equals(""))&& !(popup.getEditText().getText().toString().equals(null)) && app.phoneNo != "0" && app.currentJob.getJobID() != -1) {
+							if (!(popup.getEditText().getText().toString().equals(""))&& !(popup.getEditText().getText().toString().equals(null)) && isNumeric(popup.getEditText().getText().toString()) && !"0".equals(app.phoneNo) && app.currentJob.getJobID() != -1) {
 								float parkCar = Float.parseFloat(popup
 										.getEditText().getText().toString());
 								try {
@@ -840,7 +853,7 @@ public class MenuActivity extends Activity {
 								// TaxiApp.parkingCost and TaxiApp.parkingjobID and to the local
 								// database. The two lists are appended together, so the same index
 								// pairs a charge with its job id.
-								if (!(popup.getEditText().getText().toString().equals(""))&& !(popup.getEditText().getText().toString().equals(null))  && app.currentJob.getJobID() != -1) {
+								if (!(popup.getEditText().getText().toString().equals(""))&& !(popup.getEditText().getText().toString().equals(null))  && isNumeric(popup.getEditText().getText().toString()) && app.currentJob.getJobID() != -1) {
 									float parkCar = Float.parseFloat(popup
 											.getEditText().getText().toString());
 									
@@ -894,14 +907,14 @@ public class MenuActivity extends Activity {
 					try {
 						// A phone number of "0", the text "null" or an empty string skips the
 						// goingHome request.
-						if ( app.phoneNo != "0" && app.phoneNo != "null" &&  app.phoneNo != "") {
+						if ( !"0".equals(app.phoneNo) && !"null".equals(app.phoneNo) &&  !"".equals(app.phoneNo)) {
 							WMSService.goingHome(app.phoneNo, 0);
 							Log.d("going Home", "Done");
+							msgBox.Show("Going Home mode selected.", OITSMessageBoxIconType.Info,
+									OITSMessageBoxButtonType.OK);
 						} else {
 							msgBox.Show("No server connectivity.", OITSMessageBoxIconType.Error, OITSMessageBoxButtonType.OK);
 						}
-						msgBox.Show("Going Home mode selected.", OITSMessageBoxIconType.Info,
-								OITSMessageBoxButtonType.OK);
 					} catch (InternetException e) {
 						msgBox.Show("No server connectivity.", OITSMessageBoxIconType.Error, OITSMessageBoxButtonType.OK);
 					}
@@ -1026,9 +1039,9 @@ public class MenuActivity extends Activity {
 								} catch (InternetException e) {
 									msgBox.Show("No server connectivity.",OITSMessageBoxIconType.Error, OITSMessageBoxButtonType.OK);
 								} catch (SoapFault e) {
-									// A SoapFault only prints the stack trace; no message is shown
-									// to the driver.
+									// A SoapFault prints the stack trace and shows the fault text.
 									e.printStackTrace();
+									msgBox.Show(e.faultstring, OITSMessageBoxIconType.Error, OITSMessageBoxButtonType.OK);
 								}
 							} else {
 								
@@ -1108,7 +1121,7 @@ public class MenuActivity extends Activity {
 						if (TaxiApp.onBreak == false) {
 							if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")) {
 								try {
-									if (app.phoneNo != "0" && app.phoneNo != "null") {
+									if (!"0".equals(app.phoneNo) && !"null".equals(app.phoneNo)) {
 										WMSService.onBreak(app.phoneNo, 0);
 										v.setBackgroundResource(R.drawable.returnfrombreak);
 										TaxiApp.onBreak = true;
@@ -1126,7 +1139,7 @@ public class MenuActivity extends Activity {
 							// Break" warning is shown instead.
 							if (app.currentJob.getJobID() == -1 || app.currentJob.getJobStatus().equals("New Job")) {
 								try {
-									if (app.phoneNo != "0" && app.phoneNo != "null") {
+									if (!"0".equals(app.phoneNo) && !"null".equals(app.phoneNo)) {
 										WMSService.onResumeWork(app.phoneNo, 0);
 										v.setBackgroundResource(R.drawable.onbreak);
 										TaxiApp.onBreak = false;
@@ -1161,8 +1174,10 @@ public class MenuActivity extends Activity {
 					 try {
 						 
 					String[] array = Common.loadSettings();
-					// The identity passed to logout is the first saved setting, not app.phoneNo.
-					WMSService.logout(array[0]);
+					// The identity passed to logout is the first saved setting, not app.phoneNo;
+					// with nothing saved no logout is sent.
+					if (array != null)
+						WMSService.logout(array[0]);
 					
 					// Delete the file
 		            File appConfigFile = new File(Environment.getExternalStorageDirectory() + "/app.config");
@@ -1171,11 +1186,11 @@ public class MenuActivity extends Activity {
 		            
 		            File appConfigFile1 = new File(Environment.getExternalStorageDirectory() + "/internal_Memory");
 		            if (appConfigFile1.exists())
-		                appConfigFile.delete();
+		                appConfigFile1.delete();
 		            
 		            File appConfigFile2 = new File(Environment.getExternalStorageDirectory() + "/internal_sd");
 		            if (appConfigFile2.exists())
-		                appConfigFile.delete();
+		                appConfigFile2.delete();
 
 					app.currentJob.setJobID(-1);
 					Intent i = new Intent(MenuActivity.this, HomeActivity.class);

@@ -1,6 +1,7 @@
 package galvivia.CabRouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class HomeTrackingTest extends DispatchTestBase {
 	}
 
 	@Test
-	public void positionsKeptOfflineAreSentInOrderThenTheBufferIsCleared() {
+	public void positionsKeptOfflineAreSentInOrderThenTheBufferIsCleared() throws Exception {
 		HomeActivity home = loggedIn(DRIVER);
 		List<String> sent = server.drivers.get(DRIVER).positions;
 		gps(home, false);
@@ -61,6 +62,11 @@ public class HomeTrackingTest extends DispatchTestBase {
 		assertEquals(2, TaxiApp.j);
 		assertEquals(0, sent.size());
 		TaxiApp.whiTru = true;
+		server.stop(); // online again, but dispatch is not reached yet: the buffer stays
+		updateLoc(home);
+		assertEquals(2, TaxiApp.j);
+		startDispatch();
+		sent = server.drivers.get(DRIVER).positions;
 		fix(home, 51.3, -0.3, 30, 180);
 		updateLoc(home);
 		assertEquals(Arrays.asList("51.1,-0.1,10.0,45.0", "51.2,-0.2,20.0,90.0", "51.3,-0.3,30.0,180.0"), sent);
@@ -78,6 +84,21 @@ public class HomeTrackingTest extends DispatchTestBase {
 		network(home, true);
 		broadcast(home);
 		assertEquals("on off on off", icons(home));
+	}
+
+	@Test
+	public void aHomeMadeAgainEndsTheWorkersOfTheOneBefore() throws Exception {
+		loggedIn(DRIVER);
+		Thread messages = TaxiApp.thrMessages, gps = TaxiApp.thrGPS, observer = TaxiApp.thrObserveJob;
+		loggedIn(DRIVER); // made again, as on rotation or back from the menu
+		gps.interrupt(); // wakes it from its 30 s sleep
+		gps.join(1000);
+		observer.join(3000);
+		assertFalse(gps.isAlive() || observer.isAlive());
+		assertTrue(TaxiApp.thrGPS.isAlive() && TaxiApp.thrObserveJob.isAlive());
+		// a later login starts no sync worker, so the first one goes on (and is ended after the test)
+		assertTrue(messages.isAlive() && !TaxiApp.thrMessages.isAlive());
+		TaxiApp.thrMessages = messages;
 	}
 
 	/** Waits for a background thread of the app, running what it hands to the main thread. */

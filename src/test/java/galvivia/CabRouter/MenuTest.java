@@ -11,11 +11,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
 import dispatch.DispatchServer;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -44,11 +46,13 @@ public class MenuTest extends DispatchTestBase {
 
 	@Test
 	public void changeIdentityLogsTheNewNumberInAndTheOldOneOut() {
+		File[] folders = jobFolders();
 		tap("Change Identity");
 		ok("07700900002");
 		assertTrue(server.drivers.get("07700900002").loggedIn);
 		assertFalse(server.drivers.get(DRIVER).loggedIn);
 		assertEquals("07700900002", Common.loadSettings()[0]);
+		assertFalse(folders[0].exists() || folders[1].exists());
 	}
 
 	@Test
@@ -132,10 +136,15 @@ public class MenuTest extends DispatchTestBase {
 
 	@Test
 	public void logoutAfterYesLogsOutAndForgetsTheIdentity() {
+		File[] folders = jobFolders();
 		tap("Logout");
 		ok();
 		assertFalse(server.drivers.get(DRIVER).loggedIn);
 		assertNull(Common.loadSettings());
+		assertFalse(folders[0].exists() || folders[1].exists());
+		started(HomeActivity.class);
+		tap("Logout"); // again, with no identity saved
+		ok();
 		started(HomeActivity.class);
 	}
 
@@ -212,8 +221,14 @@ public class MenuTest extends DispatchTestBase {
 		tap("Parking");
 		ok("");
 		assertEquals("Please enter a numeric value for parking charge.", lastDialog());
+		tap("Parking");
+		ok("7,5");
+		assertEquals("Please enter a numeric value for parking charge.", lastDialog());
 		tap("Waiting Time");
 		ok("", "");
+		assertEquals("Please enter a numeric value for waiting minutes.", lastDialog());
+		tap("Waiting Time");
+		ok("12", "half");
 		assertEquals("Please enter a numeric value for waiting minutes.", lastDialog());
 		tap("Waiting Time"); // airport minutes alone: waiting goes as 0
 		ok("", "25");
@@ -229,6 +244,11 @@ public class MenuTest extends DispatchTestBase {
 		ok("0123");
 		assertEquals("Phone number not registered.", lastDialog());
 		assertTrue(server.drivers.get(DRIVER).loggedIn);
+		assertEquals(DRIVER, Common.loadSettings()[0]);
+		assertEquals(DRIVER, TaxiApp.phoneNo);
+		tap("Change Identity"); // the same number again
+		ok(DRIVER);
+		assertEquals(DRIVER, Common.loadSettings()[0]);
 	}
 
 	@Test
@@ -264,6 +284,14 @@ public class MenuTest extends DispatchTestBase {
 			((EditText) popup.findViewById(ids[i])).setText(values[i]);
 		popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(1);
+	}
+
+	/** The folders beside app.config that the job databases are kept in, made empty. */
+	private static File[] jobFolders() {
+		File[] folders = { new File(Environment.getExternalStorageDirectory(), "internal_Memory"), new File(Environment.getExternalStorageDirectory(), "internal_sd") };
+		for (File f : folders)
+			assertTrue(f.mkdir());
+		return folders;
 	}
 
 	private void fix() {
