@@ -65,15 +65,15 @@ public class JobNotificationActivity extends Activity {
                 Log.d("Gurue","Guruq" +TaxiApp.phoneNo +" "+jobId);
                 // Job details are fetched only when a phone number is set and the job id is
                 // nonzero. Otherwise the screen shows the no-server state.
-                if(TaxiApp.phoneNo != null && TaxiApp.phoneNo != "" && jobId!=0 && TaxiApp.phoneNo !="0")
+                if(TaxiApp.phoneNo != null && !"".equals(TaxiApp.phoneNo) && jobId!=0 && !"0".equals(TaxiApp.phoneNo))
                 {
                 	Log.d("phone no and jobid is true Enter", "connectivity Enter");
                     response = WMSService.getJobDetails(TaxiApp.phoneNo, jobId);
-                    String FetchedJobId = response.getProperty("JobId").toString();
+                    String FetchedJobId = response.safeGetProperty("JobId").toString();
                     Log.d("response job Id",FetchedJobId);
-                    // A returned JobId of "0" or a ChangeTypes of "Timeout" means the offer has
-                    // lapsed, so the recall message is shown instead of details.
-                    if(response.hasProperty("JobId") && FetchedJobId.equals("0")==false && !response.getProperty("ChangeTypes").toString().equals("Timeout"))
+                    // A returned JobId of "0" or none, or a ChangeTypes of "Timeout", means the
+                    // offer has lapsed, so the recall message is shown instead of details.
+                    if(response.hasProperty("JobId") && FetchedJobId.equals("0")==false && !response.safeGetProperty("ChangeTypes").toString().equals("Timeout"))
                     {
                     	Log.d("response has job id Enter", "connectivity Enter");
                         Log.d("getjobDetail Response ",response.toString());
@@ -115,6 +115,12 @@ public class JobNotificationActivity extends Activity {
                         // not.
                         MediaPlayer mp = MediaPlayer.create(this, R.raw.newtrip);
                         mp.start();
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+                        {
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                     }
                     else
                     {Log.d("response does not have job id and jobid is 0 Enter", "connectivity Enter");
@@ -191,13 +197,17 @@ public class JobNotificationActivity extends Activity {
         }
         catch (SoapFault e)
         {
-            // SOAP and connectivity errors are only logged. Whatever text and buttons were set
-            // before the failure stay on screen.
+            // SOAP and connectivity errors show their message in place of the details and hide
+            // Accept, since the job can't be taken without its details.
             Log.e("Taxi", "JobNotification: " + e.faultstring);
+            ((TextView)findViewById(R.id.lblJobDetails)).setText(e.faultstring);
+            findViewById(R.id.btnAccept).setVisibility(View.GONE);
         }
         catch (InternetException e)
         {
             Log.e("Taxi", e.getMessage());
+            ((TextView)findViewById(R.id.lblJobDetails)).setText("No server connectivity.");
+            findViewById(R.id.btnAccept).setVisibility(View.GONE);
         }
     }
     @Override
@@ -298,7 +308,7 @@ public class JobNotificationActivity extends Activity {
 					    	Log.d("multijobflag", "New job");					    	
 					  	  try
 								{ 
-								SoapObject resModifyJob = WMSService.modifyJob(TaxiApp.phoneNo, jobId, 1, 2, 0);
+								SoapObject resModifyJob = res1;
 								SoapObject responsedriverstatus = WMSService.driverStatus(TaxiApp.phoneNo, 1);
 								Log.d("Driver Status Response",responsedriverstatus.toString());
 								Log.d("Driver modifyjob Response",resModifyJob.toString());
@@ -394,14 +404,18 @@ public class JobNotificationActivity extends Activity {
 			
     /**
      * Reject sends modifyJob with 0, 3, 0 for the offered jobId. A SoapFault
-     * goes to the caller.
+     * shows its message and the screen stays open.
      */
-    public void btnReject_Click(View v) throws SoapFault
+    public void btnReject_Click(View v)
     {
 		try
 		{
 			WMSService.modifyJob(TaxiApp.phoneNo, jobId, 0, 3, 0);
 			finish();
+		}
+		catch(SoapFault e)
+		{
+			msgBox.Show(e.faultstring, OITSMessageBox.OITSMessageBoxIconType.Error, OITSMessageBox.OITSMessageBoxButtonType.OK);
 		}
 		catch(InternetException e)
 		{

@@ -73,10 +73,13 @@ public class PopDialogforAirport {
 	}
 	
 	/**
-	 * Requires create() first. Each call builds a new dialog from the same layout view.
+	 * Requires create() first. Each call builds a new dialog from the same layout view, taken out of
+	 * the previous one.
 	 */
 	public void show()
 	{
+		if(layout.getParent() != null)
+			((ViewGroup)layout.getParent()).removeView(layout);
 		alertDialog = builder.create();
 		alertDialog.show();
 	}

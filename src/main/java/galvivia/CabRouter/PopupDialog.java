@@ -68,10 +68,13 @@ public class PopupDialog {
 	}
 	
 	/**
-	 * Requires create() first. Each call creates a fresh AlertDialog.
+	 * Requires create() first. Each call creates a fresh AlertDialog, taking the layout view out of
+	 * the previous one.
 	 */
 	public void show()
 	{
+		if(layout.getParent() != null)
+			((ViewGroup)layout.getParent()).removeView(layout);
 		alertDialog = builder.create();
 		alertDialog.show();
 	}

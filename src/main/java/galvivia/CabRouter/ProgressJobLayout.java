@@ -108,7 +108,7 @@ public ProgressJobLayout(Context context) {
 	 */
 	void load(){
 		
-		Log.d("******************************app.currentJob.getJobStatus()*****************************", TaxiApp.currentJob.getJobStatus());
+		Log.d("******************************app.currentJob.getJobStatus()*****************************", "" + TaxiApp.currentJob.getJobStatus());
 		
 		Log.d("Load()","Load()");
 		// TaxiApp.currentJob itself must already exist when the view is built, since both
@@ -192,7 +192,7 @@ public ProgressJobLayout(Context context) {
 			   public void onClick(View v) {
 					playSound();
 					
-					btnStatusEnroute.setEnabled(false);
+					btnStatusArrived.setEnabled(false);
 					pd = ProgressDialog.show(_Context, "", "Please wait ...", true, false);
 					pd.show();
 					
@@ -225,7 +225,7 @@ public ProgressJobLayout(Context context) {
 			   public void onClick(View v) {
 					playSound();
 					
-					btnStatusEnroute.setEnabled(false);
+					btnStatusPOB.setEnabled(false);
 					pd = ProgressDialog.show(_Context, "", "Please wait ...", true, false);
 					pd.show();
 					
@@ -256,7 +256,7 @@ public ProgressJobLayout(Context context) {
 			   public void onClick(View v) {
 				playSound();
 					
-					btnStatusEnroute.setEnabled(false);
+					btnStatusSTC.setEnabled(false);
 					pd = ProgressDialog.show(_Context, "", "Please wait ...", true, false);
 					pd.show();
 					
@@ -286,7 +286,7 @@ public ProgressJobLayout(Context context) {
 		 btnStatusDone.setOnClickListener(new OnClickListener() {   
 			   public void onClick(View v) {
 				playSound();
-					btnStatusEnroute.setEnabled(false);
+					btnStatusDone.setEnabled(false);
 					pd = ProgressDialog.show(_Context, "", "Please wait ...", true, false); 
 					pd.show();
 					
@@ -363,7 +363,7 @@ public ProgressJobLayout(Context context) {
 		case ARRIVED:
 			try
 			{
-				if((TaxiApp.phoneNo!=null)&&(TaxiApp.currentJob.getJobID()!=-1)&&(TaxiApp.phoneNo!="")){
+				if((TaxiApp.phoneNo!=null)&&(TaxiApp.currentJob.getJobID()!=-1)&&(!"".equals(TaxiApp.phoneNo))){
 					Log.d("Under Arrived1","Under Arrived1");
 					TaxiApp.currentJob.setJobStatus("Arrived");
 					Log.d("UpdateStatus","Kellan UpdateStatus Arrived");
@@ -403,7 +403,7 @@ public ProgressJobLayout(Context context) {
 		case POB:
 			try
 			{
-				if((TaxiApp.phoneNo!=null)&&(TaxiApp.currentJob.getJobID()!=-1)&&(TaxiApp.phoneNo!="")){
+				if((TaxiApp.phoneNo!=null)&&(TaxiApp.currentJob.getJobID()!=-1)&&(!"".equals(TaxiApp.phoneNo))){
 					Log.d("Under POB","Under POB");
 					TaxiApp.currentJob.setJobStatus("POB");
 					WMSService.modifyJob(TaxiApp.phoneNo, TaxiApp.currentJob.getJobID(), 3, -1, 0);
@@ -441,7 +441,7 @@ public ProgressJobLayout(Context context) {
 		case STC:
 		try
 		{
-			if((TaxiApp.phoneNo!=null)&&(TaxiApp.phoneNo!="")&&(TaxiApp.currentJob.getJobID()!=-1)){
+			if((TaxiApp.phoneNo!=null)&&(!"".equals(TaxiApp.phoneNo))&&(TaxiApp.currentJob.getJobID()!=-1)){
 				Log.d("Under Stc","Under Stc");
 				TaxiApp.currentJob.setJobStatus("STC");
 				WMSService.modifyJob(TaxiApp.phoneNo, TaxiApp.currentJob.getJobID(), 4, -1, 0);
@@ -485,7 +485,7 @@ public ProgressJobLayout(Context context) {
 				
 					// The job is marked "Finish Job" and stored only when the reply's
 					// FinishJobResult reads "1"; any other value leaves the status at "Done".
-					if((TaxiApp.phoneNo!=null)&&((TaxiApp.phoneNo!="")||(TaxiApp.currentJob.getJobID()!=-1))){
+					if((TaxiApp.phoneNo!=null)&&(!"".equals(TaxiApp.phoneNo)||(TaxiApp.currentJob.getJobID()!=-1))){
 						if (WMSService.finishJob(TaxiApp.phoneNo, TaxiApp.currentJob.getJobID(), TaxiApp.currentJob.getWaitingMinutes(), 
 								TaxiApp.currentJob.getCarParkCharge(),TaxiApp.currentJob.getAirportWaitingMinutes(),0)
 								.getProperty("FinishJobResult").toString().equals("1"))
@@ -587,7 +587,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 						// Records the step for later replay when TaxiApp.whiTru is false, the same
 						// state in which update() shows the internet-off icon. A failure writing
 						// the record is ignored, and the buttons still advance.
-						if(TaxiApp.currentJob.getJobID() != -1 &&  TaxiApp.phoneNo != "0" )
+						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 						{
 							offline_syncro_DatabaseHandler db = new offline_syncro_DatabaseHandler(_Context);
 							db.addContact(new offline_synchonise(String.valueOf(TaxiApp.currentJob.getJobID()), TaxiApp.phoneNo, "Enroute"));
@@ -609,7 +609,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				{
 					if(TaxiApp.whiTru == false )
 					{
-						if(TaxiApp.currentJob.getJobID() != -1 &&  TaxiApp.phoneNo != "0" )
+						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 						{
 							offline_syncro_DatabaseHandler db = new offline_syncro_DatabaseHandler(_Context);
 							db.addContact(new offline_synchonise(String.valueOf(TaxiApp.currentJob.getJobID()), TaxiApp.phoneNo, "Arrived"));
@@ -630,7 +630,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				{
 					if(TaxiApp.whiTru == false )
 					{
-						if(TaxiApp.currentJob.getJobID() != -1 &&  TaxiApp.phoneNo != "0" )
+						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 						{
 							offline_syncro_DatabaseHandler db = new offline_syncro_DatabaseHandler(_Context);
 							db.addContact(new offline_synchonise(String.valueOf(TaxiApp.currentJob.getJobID()), TaxiApp.phoneNo, "POB"));
@@ -654,7 +654,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 					if(TaxiApp.whiTru == false )
 					{
 						
-						if(TaxiApp.currentJob.getJobID() != -1 &&  TaxiApp.phoneNo != "0" )
+						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 						{
 							offline_syncro_DatabaseHandler db = new offline_syncro_DatabaseHandler(_Context);
 							db.addContact(new offline_synchonise(String.valueOf(TaxiApp.currentJob.getJobID()), TaxiApp.phoneNo, "STC"));
@@ -678,7 +678,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				Log.d("see", String.valueOf(TaxiApp.currentJob.getJobID()) + TaxiApp.currentJob.getPhoneNo());
 				if(TaxiApp.whiTru == false )
 				{
-					if(TaxiApp.currentJob.getJobID() != -1 &&  TaxiApp.phoneNo != "0" )
+					if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 					{
 						offline_syncro_DatabaseHandler db = new offline_syncro_DatabaseHandler(_Context);
 						db.addContact(new offline_synchonise(String.valueOf(TaxiApp.currentJob.getJobID()), TaxiApp.phoneNo, "DONE"));
@@ -726,6 +726,11 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 					MediaPlayer mp;
 					mp=MediaPlayer.create(_Context, R.raw.newtrip);
 					mp.start();
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
 					
 					btnStatusEnroute.setVisibility(View.VISIBLE);
 					btnStatusEnroute.setEnabled(true);
@@ -913,7 +918,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 
 		String sta=TaxiApp.currentJob.getJobStatus();
 
-		Log.d("Update", sta);
+		Log.d("Update", "" + sta);
 		
 		
 		Log.d("UpdatePickupDate", TaxiApp.currentJob.getPickupDate());
@@ -988,7 +993,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				((TextView)findViewById (R.id.lblCarNameText)).setVisibility(View.GONE);
 				((TextView)findViewById (R.id.lblCarName)).setVisibility(View.GONE);
 			}
-			((TextView)findViewById (R.id.lblNoOfPassenger)).setText(jd.getNoOfPassenger().equals("1")? "Number Of Passengers: " + jd.getNoOfPassenger(): "Bags: "+jd.getNoOfPassenger());
+			((TextView)findViewById (R.id.lblNoOfPassenger)).setText("Number Of Passengers: " + jd.getNoOfPassenger());
 			if (jd.getJourneyType() != null && !jd.getJourneyType().equals("anyType{}"))
 			{
 				((TextView)findViewById (R.id.lblJourneyTrip)).setText("Journey Type " + jd.getJourneyType());
@@ -1195,15 +1200,15 @@ else
 				msgBox.Show("Special instructions: \r\n" + TaxiApp.currentJob.getSpecialInstruction(), OITSMessageBox.OITSMessageBoxIconType.Info, OITSMessageBox.OITSMessageBoxButtonType.OK);
 			}
 
-				if (TaxiApp.currentJob.getIsExtra()) {
+				if (Boolean.TRUE.equals(TaxiApp.currentJob.getIsExtra())) {
 					msgBox.Show("Extras: \r\n" + TaxiApp.currentJob.getExtra().toString(), OITSMessageBox.OITSMessageBoxIconType.Info, OITSMessageBox.OITSMessageBoxButtonType.OK);
 				}
 
-				if (TaxiApp.currentJob.getIsTransfer()) {
+				if (Boolean.TRUE.equals(TaxiApp.currentJob.getIsTransfer())) {
 					msgBox.Show("Flight information: \r\n" + TaxiApp.currentJob.getTransferInfo(), OITSMessageBox.OITSMessageBoxIconType.Info, OITSMessageBox.OITSMessageBoxButtonType.OK);
 				}
 
-				if (TaxiApp.currentJob.getIsClientNotes()) {
+				if (Boolean.TRUE.equals(TaxiApp.currentJob.getIsClientNotes())) {
 					msgBox.Show("Client notes: \r\n" + TaxiApp.currentJob.getClientNotes(), OITSMessageBox.OITSMessageBoxIconType.Info, OITSMessageBox.OITSMessageBoxButtonType.OK);
 				}
 		}
@@ -1215,6 +1220,11 @@ else
 		MediaPlayer mp;
 		mp=MediaPlayer.create(_Context, R.raw.changestatus);
 		mp.start();
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 	}
 	
 /**
@@ -1287,6 +1297,11 @@ public void autoRecoverCurrentJob(JobDetails job)
 	MediaPlayer mp;
 	mp=MediaPlayer.create(_Context, R.raw.newtrip);
 	mp.start();
+	mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	});
 	
 	btnStatusEnroute.setVisibility(View.VISIBLE);
 	btnStatusEnroute.setEnabled(true);

@@ -45,6 +45,28 @@ public class HomeLoginTest extends DispatchTestBase {
 		assertEquals(null, Common.loadSettings());
 	}
 
+	@Test
+	public void numberPopupsOpenAgainAfterTheirOk() {
+		HomeActivity home = loggedIn(DRIVER);
+		PopupDialog popup = new PopupDialog(home);
+		PopDialogforAirport airport = new PopDialogforAirport(home);
+		popup.create(false);
+		airport.create(false);
+		for (int i = 0; i < 2; i++) {
+			popup.show();
+			assertEquals(popup.getEditText(), ok().findViewById(R.id.txtDigitalInput));
+			airport.show();
+			assertEquals(airport.getEditText(), ok().findViewById(R.id.txtCarWaiting));
+		}
+	}
+
+	/** Presses the OK of the newest dialog, which closes it. */
+	private static Dialog ok() {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return dialog;
+	}
+
 	private HomeActivity firstRun() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		idle(4);

@@ -96,6 +96,32 @@ public class JobOfferTest extends DispatchTestBase {
 		assertEquals("8 Station Road, Staines, TW18 4LA", new DatabaseHandler(second).getContact("102").getPickUpAddress());
 	}
 
+	@Test
+	public void offerThatFaultsShowsWhyAndCannotBeAccepted() {
+		loggedIn(DRIVER);
+		JobNotificationActivity offer = offer("101");
+		server.drivers.remove(DRIVER);
+		offer.findViewById(R.id.btnReject).performClick();
+		assertEquals("Phone number not registered.", lastDialog());
+		assertFalse(offer.isFinishing());
+		offer = offer("101");
+		assertEquals("Phone number not registered.", text(offer, R.id.lblJobDetails));
+		assertEquals(View.GONE, offer.findViewById(R.id.btnAccept).getVisibility());
+		server.stop();
+		offer = offer("101");
+		assertEquals("No server connectivity.", text(offer, R.id.lblJobDetails));
+		assertEquals(View.GONE, offer.findViewById(R.id.btnAccept).getVisibility());
+	}
+
+	@Test
+	public void offerReplyWithoutChangeTypesOrJobId() {
+		TaxiApp.phoneNo = DRIVER;
+		server.jobs.get(101).props.remove("ChangeTypes");
+		assertEquals(View.VISIBLE, offer("101").findViewById(R.id.btnAccept).getVisibility());
+		server.jobs.get(101).props.remove("JobId");
+		assertEquals(RECALLED, text(offer("101"), R.id.lblJobDetails));
+	}
+
 	/** Opens the offer screen as GCMIntentService does for "New job #id". */
 	static JobNotificationActivity offer(String jobId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobNotificationActivity.class).putExtra("JobID111", jobId);

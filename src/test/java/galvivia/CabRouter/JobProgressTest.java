@@ -104,6 +104,10 @@ public class JobProgressTest extends DispatchTestBase {
 		idle(2);
 		assertEquals("[Special instructions: \r\nFlight BA117, meet with name board, Extras: \r\nChild seat, Client notes: \r\nCall on arrival]",
 				messages().toString());
+		// a job whose extras flag was not loaded still shows its other popups
+		TaxiApp.currentJob.setIsExtra(null);
+		home.ctlProgressJob.showPopupJobAdditionalInfo(true, home);
+		assertEquals("Client notes: \r\nCall on arrival", messages().get(4));
 	}
 
 	/** Logs in, accepts job 101 on its offer screen and waits for the job panel. */
@@ -129,6 +133,8 @@ public class JobProgressTest extends DispatchTestBase {
 	private static void press(HomeActivity home, int id) throws InterruptedException {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		home.ctlProgressJob.findViewById(id).performClick();
+		// a second tap finds the button disabled until its step is done
+		assertFalse(home.ctlProgressJob.findViewById(id).isEnabled());
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (!before.contains(t) && t.getName().startsWith("Thread-"))
 				t.join(20000);
