@@ -49,6 +49,11 @@ public class JobCancelledActivity extends Activity {
 
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.tripchange);
 		mp.start();
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 
 	}
 
@@ -62,13 +67,14 @@ public class JobCancelledActivity extends Activity {
 
 			finish();
 			super.finish();
-			super.onDestroy();
+			finish();
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	// Deletes the saved job files; resets the current job if it is the cancelled one
+	// Deletes the saved job files and resets the current job if it is the cancelled one; for another
+	// job they are deleted only when no job is current, as they then belong to no job in progress
 	public void btnOK_Click(View v) {
 		// Compared as an int with TaxiApp.JobId, so the parsing in onCreate decides the match.
 		if (jobId1 == TaxiApp.JobId) {
@@ -107,7 +113,7 @@ public class JobCancelledActivity extends Activity {
 			// branches.
 			finish();
 			super.finish();
-			super.onDestroy();
+			finish();
 
 		} else {
 			try {
@@ -117,11 +123,11 @@ public class JobCancelledActivity extends Activity {
 				File page = new File(Environment.getExternalStorageDirectory()
 						+ File.separator + "internal_Memory" + File.separator
 						+ "AutoRecoverDB");
-				if (obj.exists()) {
+				if (obj.exists() && TaxiApp.currentJob.getJobID() == -1) {
 					obj.delete();
 
 				}
-				if (page.exists()) {
+				if (page.exists() && TaxiApp.currentJob.getJobID() == -1) {
 					page.delete();
 
 				}
@@ -131,13 +137,16 @@ public class JobCancelledActivity extends Activity {
 
 			finish();
 			super.finish();
-			super.onDestroy();
+			finish();
 
 		}
-		// Runs for every cancelled job, current or not, and then reopens HomeActivity.
+		// Runs for every cancelled job, current or not. HomeActivity is reopened here for another
+		// job; for the current one the branch above has already reopened it.
 		new store(getApplicationContext(), String.valueOf(jobId1));
 		Intent i = new Intent(this, HomeActivity.class);
-		startActivity(i);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		if (jobId1 != TaxiApp.JobId)
+			startActivity(i);
 
 	}
 

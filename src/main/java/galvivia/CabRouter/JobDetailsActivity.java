@@ -3,6 +3,7 @@ package galvivia.CabRouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -21,39 +22,57 @@ public class JobDetailsActivity extends Activity {
 		setContentView(R.layout.job_details);
 
 		// Hooking the application context of Taxi app for global values
-		TaxiApp app = (TaxiApp) getApplicationContext();
+		final TaxiApp app = (TaxiApp) getApplicationContext();
 		// Loading job details
-		int jobId = getIntent().getIntExtra("JobID", -1);
-		TextView lblDetails = (TextView) findViewById(R.id.lblDetails);
-		SoapObject details = null;
+		final int jobId = getIntent().getIntExtra("JobID", -1);
+		final TextView lblDetails = (TextView) findViewById(R.id.lblDetails);
+		final Handler handler = new Handler();
 
 		// jobId is -1 when the starting intent has no JobID, and the request is still sent with
-		// it. On a SOAP fault or InternetException the error is only logged and the label keeps
-		// its layout text.
-		try {
-			details = WMSService.getJobDetails(app.phoneNo, jobId);
-			StringBuffer buff = new StringBuffer("");
-			buff.append("ID: " + details.getProperty("JobId"));
-			buff.append("\r\n");
-			buff.append("Time: " + details.getProperty("PickupTime"));
-			buff.append("\r\n");
-			buff.append("Passenger: "
-					+ details.getProperty("PassengerName"));
-			buff.append("\r\n");
-			buff.append("Coll: "
-					+ details.getProperty("PickUpAddress"));
-			buff.append("\r\n");
-			buff.append("Dest: "
-					+ details.getProperty("DroppingAddress"));
-			buff.append("\r\n");
-			buff.append("Journey: "
-					+ details.getProperty("JourneyType"));
-			lblDetails.setText(buff);
-		} catch (SoapFault e) {
-			Log.e("Taxi", e.faultstring);
-		} catch (InternetException e) {
-			Log.e("Taxi", e.getMessage());
-		}
+		// it. The request runs on a worker thread, and the text is set back on the UI thread. On a
+		// SOAP fault or InternetException the error is logged and shown, and the label keeps its
+		// layout text.
+		Thread t = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				SoapObject details = null;
+				try {
+					details = WMSService.getJobDetails(app.phoneNo, jobId);
+					final StringBuffer buff = new StringBuffer("");
+					buff.append("ID: " + details.getProperty("JobId"));
+					buff.append("\r\n");
+					buff.append("Time: " + details.getProperty("PickupTime"));
+					buff.append("\r\n");
+					buff.append("Passenger: "
+							+ details.getProperty("PassengerName"));
+					buff.append("\r\n");
+					buff.append("Coll: "
+							+ details.getProperty("PickUpAddress"));
+					buff.append("\r\n");
+					buff.append("Dest: "
+							+ details.getProperty("DroppingAddress"));
+					buff.append("\r\n");
+					buff.append("Journey: "
+							+ details.getProperty("JourneyType"));
+					handler.post(new Runnable() {
+						public void run() {
+							lblDetails.setText(buff);
+						}
+					});
+				} catch (SoapFault e) {
+					Log.e("Taxi", e.faultstring);
+					new OITSMessageBox(lblDetails).Show(e.faultstring,
+							OITSMessageBox.OITSMessageBoxIconType.Error,
+							OITSMessageBox.OITSMessageBoxButtonType.OK);
+				} catch (InternetException e) {
+					Log.e("Taxi", e.getMessage());
+					new OITSMessageBox(lblDetails).Show("No server connectivity.",
+							OITSMessageBox.OITSMessageBoxIconType.Error,
+							OITSMessageBox.OITSMessageBoxButtonType.OK);
+				}
+			}
+		});
+		t.start();
 	}
 
 	/**
@@ -61,7 +80,7 @@ public class JobDetailsActivity extends Activity {
 	 * the activities above an existing instance of it in the task.
 	 */
 	public void btnBack_Click(View v) {
-		onDestroy();
+		finish();
 		finish();
 		startActivity(new Intent(JobDetailsActivity.this,
 				MultiJobsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -69,7 +88,7 @@ public class JobDetailsActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		onDestroy();
+		finish();
 		finish();
 		startActivity(new Intent(JobDetailsActivity.this,
 				MultiJobsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -34,6 +34,13 @@ public class JobUnallocatedActivity extends Activity {
 		lblJobCancelledDetails.setText("Your Job is UnAllocate by ITS");
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.tripchange);
 		mp.start();
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+		{
+			public void onCompletion(MediaPlayer player)
+			{
+				player.release();
+			}
+		});
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -44,7 +51,7 @@ public class JobUnallocatedActivity extends Activity {
 			setResult(2);
 			finish();
 			super.finish();
-			super.onDestroy();
+			finish();
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -64,6 +71,6 @@ public class JobUnallocatedActivity extends Activity {
 			
 		finish();
 		super.finish();
-		super.onDestroy();
+		finish();
 	}
 }

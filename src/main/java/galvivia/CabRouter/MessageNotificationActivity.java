@@ -24,6 +24,13 @@ public class MessageNotificationActivity extends Activity {
 		lblMessageText.setText(b.getCharSequence("Message").toString());
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.newmessage);
         mp.start();
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+		{
+			public void onCompletion(MediaPlayer player)
+			{
+				player.release();
+			}
+		});
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)

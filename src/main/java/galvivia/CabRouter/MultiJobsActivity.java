@@ -227,6 +227,7 @@ public class MultiJobsActivity extends Activity {
 																	e.faultstring,
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														} catch (InternetException e) {
 
@@ -234,11 +235,12 @@ public class MultiJobsActivity extends Activity {
 																	"No server connectivity.",
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														}
-														// This start sits after the try/catch, so
-														// HomeActivity is also opened when the fetch failed
-														// and an error box was shown.
+														// Reached only when the fetch succeeded. On a failure
+														// the catch shows its error box and returns, so the
+														// list stays open.
 														startActivity(new Intent(
 																MultiJobsActivity.this,
 																HomeActivity.class)
@@ -325,6 +327,7 @@ public class MultiJobsActivity extends Activity {
 																	e.faultstring,
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														} catch (InternetException e) {
 
@@ -332,6 +335,7 @@ public class MultiJobsActivity extends Activity {
 																	"No server connectivity.",
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														}
 
@@ -419,6 +423,7 @@ public class MultiJobsActivity extends Activity {
 																	e.faultstring,
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														} catch (InternetException e) {
 
@@ -426,6 +431,7 @@ public class MultiJobsActivity extends Activity {
 																	"No server connectivity.",
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														}
 
@@ -512,6 +518,7 @@ public class MultiJobsActivity extends Activity {
 																	e.faultstring,
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														} catch (InternetException e) {
 
@@ -519,6 +526,7 @@ public class MultiJobsActivity extends Activity {
 																	"No server connectivity.",
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														}
 
@@ -603,6 +611,7 @@ public class MultiJobsActivity extends Activity {
 																	e.faultstring,
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														} catch (InternetException e) {
 
@@ -610,6 +619,7 @@ public class MultiJobsActivity extends Activity {
 																	"No server connectivity.",
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														}
 
@@ -694,6 +704,7 @@ public class MultiJobsActivity extends Activity {
 																	e.faultstring,
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														} catch (InternetException e) {
 
@@ -701,6 +712,7 @@ public class MultiJobsActivity extends Activity {
 																	"No server connectivity.",
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														}
 
@@ -785,6 +797,7 @@ public class MultiJobsActivity extends Activity {
 																	e.faultstring,
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														} catch (InternetException e) {
 
@@ -792,6 +805,7 @@ public class MultiJobsActivity extends Activity {
 																	"No server connectivity.",
 																	OITSMessageBoxIconType.Error,
 																	OITSMessageBoxButtonType.OK);
+															return;
 
 														}
 

@@ -16,8 +16,10 @@ public class TaxiLocation extends Activity {
 
         locationManager = new TaxiLocationManager(this);
         // Shares the fix with other classes through TaxiApp. It is null when GPS has no last known
-        // location.
+        // location, and then there is nothing to log.
         TaxiApp.location = locationManager.getCurrentLocation();
+        if (TaxiApp.location == null)
+            return;
 
         // Each getCurrentLocation call below queries the manager again and registers one more
         // update listener.

@@ -27,8 +27,8 @@ public class TaxiLocationManager {
 
         locationManager = (LocationManager) _Activity.getSystemService(Context.LOCATION_SERVICE);
 
-        // Zero minimum time and distance ask for every GPS update. Without location permission
-        // this call throws SecurityException.
+        // Zero minimum time and distance ask for the next GPS update as soon as it comes. Without
+        // location permission this call throws SecurityException.
         locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0,
                 new LocationListener() {
 
@@ -55,6 +55,9 @@ public class TaxiLocationManager {
                         double longitude = location.getLongitude();
 
                         currentLocation = location;
+                        // One fix is enough: the listener is removed, so each call's listener
+                        // lasts only until the next GPS update.
+                        locationManager.removeUpdates(this);
                     }
 
 

@@ -44,14 +44,19 @@ public class amendJobActivity extends Activity {
 				if (TaxiApp.phoneNo != null && !TaxiApp.phoneNo.equals("") && !TaxiApp.phoneNo.equals("0")) {
 					// calling web service of getjobDetails
 					response = WMSService.getJobDetails(TaxiApp.phoneNo, jobId);
-					// Any exception from the fetch, parse or sound lands in the empty catch below,
-					// and the dialog keeps its layout text.
+					// Any exception from the fetch, parse or sound lands in the catch below, which
+					// shows its message; the dialog keeps its layout text.
 					Log.d("try", "" + response.toString());
 					TextView lblJobDetails = (TextView) findViewById(R.id.lblMessageText);
 					// fills job details in message box
 					lblJobDetails.setText(jobDetailsForMessage(response));
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.newtrip);
 					mp.start();
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
 					// checks if the amended job is the current job
 					if (TaxiApp.currentJob.getJobID() == jobId) {
 						// fills job details in job object through response
@@ -66,6 +71,8 @@ public class amendJobActivity extends Activity {
 							OITSMessageBox.OITSMessageBoxButtonType.OK);
 				}
 			} catch (Exception e) {
+				msgBox.Show(e.getMessage(), OITSMessageBox.OITSMessageBoxIconType.Error,
+						OITSMessageBox.OITSMessageBoxButtonType.OK);
 			}
 			// This runs even if the try block threw. response may then still be null, and store
 			// skips parsing on null. The value 1 only selects the update constructor.

@@ -1,6 +1,7 @@
 package galvivia.CabRouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,13 @@ public class MultiJobsTest extends DispatchTestBase {
 		assertEquals(Arrays.asList("16 December 2026 10:30 TW6 2GA", "16 December 2026 14:00 TW18 4LA", "17 December 2026 08:00 TW3 1AA"), rows(jobs));
 		AlertDialog dialog = tap(jobs, 1);
 		assertEquals(JOB_102, lastDialog());
+		// GO refused by dispatch: its error stays on the list
+		TaxiApp.phoneNo = "07700900999";
 		go(dialog);
+		assertEquals("Phone number not registered.", lastDialog());
+		assertNull(shadowOf(jobs).getNextStartedActivity());
+		TaxiApp.phoneNo = DRIVER;
+		go(tap(jobs, 1));
 		assertEquals(102, TaxiApp.currentJob.getJobID());
 		assertEquals("Connecting flight LH2471", TaxiApp.currentJob.getTransferInfo());
 		assertEquals(HomeActivity.class.getName(), shadowOf(jobs).getNextStartedActivity().getComponent().getClassName());

@@ -19,24 +19,45 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 10-16: the job details, amended, cancelled, unallocated, message, navigation and location screens. */
 public class ScreensTest extends DispatchTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void jobDetailsShowTheJobFromDispatch() {
+	public void jobDetailsShowTheJobFromDispatch() throws Exception {
 		loggedIn(DRIVER);
 		JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class, new Intent(app, JobDetailsActivity.class).putExtra("JobID", 102)).setup().get();
+		HomeTrackingTest.waitFor(() -> text(details, R.id.lblDetails).startsWith("ID:"), 5);
 		assertEquals("ID: 102\r\nTime: 14:00:00\r\nPassenger: Bob Green\r\nColl: 8 Station Road, Staines, TW18 4LA\r\n"
 				+ "Dest: Terminal 2, Heathrow Airport, TW6 1EW\r\nJourney: Airport Drop", text(details, R.id.lblDetails));
 		details.findViewById(R.id.btnBack).performClick();
 		assertEquals(MultiJobsActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void detailsThatCannotBeFetchedSayWhy() throws Exception {
+		Intent intent = new Intent(app, JobDetailsActivity.class).putExtra("JobID", 102);
+		Robolectric.buildActivity(JobDetailsActivity.class, intent).setup(); // no driver logged in
+		HomeTrackingTest.waitFor(() -> lastDialog() != null, 5);
+		assertEquals("Phone number not registered.", lastDialog());
+		TaxiApp.phoneNo = DRIVER;
+		open(new Intent(app, amendJobActivity.class).putExtra("JobID111", "999"));
+		assertEquals("illegal property: CarName", lastDialog());
+		server.stop();
+		Robolectric.buildActivity(JobDetailsActivity.class, intent).setup();
+		HomeTrackingTest.waitFor(() -> "No server connectivity.".equals(lastDialog()), 5);
+		assertEquals("No server connectivity.", lastDialog());
+		open(new Intent(app, amendJobActivity.class).putExtra("JobID111", "102"));
+		assertEquals("No internet connection.", lastDialog());
 	}
 
 	@Test
@@ -62,6 +83,7 @@ public class ScreensTest extends DispatchTestBase {
 		assertFalse(Common1.existsCurrentJob1(app));
 		assertNull(new DatabaseHandler(app).getContact("102"));
 		assertEquals(HomeActivity.class.getName(), shadowOf(cancelled).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(cancelled).getNextStartedActivity()); // once
 	}
 
 	@Test
@@ -74,6 +96,8 @@ public class ScreensTest extends DispatchTestBase {
 		assertEquals(101, TaxiApp.currentJob.getJobID());
 		assertEquals("10:30:00", TaxiApp.currentJob.getPickupTime());
 		open(push("Job cancelled #102")).findViewById(R.id.btnOK).performClick();
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getFlags());
+		assertTrue(Common1.existsCurrentJob1(app));
 		assertEquals(101, TaxiApp.currentJob.getJobID());
 		assertNull(new DatabaseHandler(app).getContact("102"));
 		assertNotNull(new DatabaseHandler(app).getContact("101"));
@@ -101,6 +125,20 @@ public class ScreensTest extends DispatchTestBase {
 	}
 
 	@Test
+	public void theAlertsReleaseTheirSoundOnceItHasPlayed() {
+		List<ShadowMediaPlayer> sounds = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+		TaxiApp.phoneNo = DRIVER;
+		open(new Intent(app, amendJobActivity.class).putExtra("JobID111", "102"));
+		open(new Intent(app, JobUnallocatedActivity.class));
+		open(new Intent(app, MessageNotificationActivity.class).putExtra("Message", "Please call the office"));
+		idle(2);
+		assertEquals(3, sounds.size());
+		for (ShadowMediaPlayer sound : sounds)
+			assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+	}
+
+	@Test
 	public void navigationPointsListTheViasThenTheDropOffAndNavigateThere() throws Exception {
 		current(101);
 		TaxiApp.currentJob.setJobStatus("POB");
@@ -125,10 +163,15 @@ public class ScreensTest extends DispatchTestBase {
 		fix.setLongitude(-0.4889);
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Robolectric.buildActivity(TaxiLocation.class).setup(); // no fix yet
+		assertNull(TaxiApp.location);
 		shadowOf(lm).simulateLocation(fix);
 		Robolectric.buildActivity(TaxiLocation.class).setup();
 		assertEquals(51.4723, TaxiApp.location.getLatitude(), 1e-9);
 		assertEquals(-0.4889, TaxiApp.location.getLongitude(), 1e-9);
+		shadowOf(lm).simulateLocation(fix);
+		idle(0);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty()); // gone with the next fix
 	}
 
 	/** Makes the job current as accepting it does: current job, its local row, its auto-recover copy. */
