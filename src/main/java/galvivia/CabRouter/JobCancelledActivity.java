@@ -49,11 +49,7 @@ public class JobCancelledActivity extends Activity {
 
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.tripchange);
 		mp.start();
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			public void onCompletion(MediaPlayer player) {
-				player.release();
-			}
-		});
+		mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
 
 	}
 

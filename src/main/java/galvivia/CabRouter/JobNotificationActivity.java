@@ -115,12 +115,7 @@ public class JobNotificationActivity extends Activity {
                         // not.
                         MediaPlayer mp = MediaPlayer.create(this, R.raw.newtrip);
                         mp.start();
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-                        {
-                            public void onCompletion(MediaPlayer player) {
-                                player.release();
-                            }
-                        });
+                        mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
                     }
                     else
                     {Log.d("response does not have job id and jobid is 0 Enter", "connectivity Enter");

@@ -34,13 +34,7 @@ public class JobUnallocatedActivity extends Activity {
 		lblJobCancelledDetails.setText("Your Job is UnAllocate by ITS");
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.tripchange);
 		mp.start();
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-		{
-			public void onCompletion(MediaPlayer player)
-			{
-				player.release();
-			}
-		});
+		mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)

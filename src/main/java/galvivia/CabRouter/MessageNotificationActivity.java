@@ -24,13 +24,7 @@ public class MessageNotificationActivity extends Activity {
 		lblMessageText.setText(b.getCharSequence("Message").toString());
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.newmessage);
         mp.start();
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-		{
-			public void onCompletion(MediaPlayer player)
-			{
-				player.release();
-			}
-		});
+		mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -726,11 +726,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 					MediaPlayer mp;
 					mp=MediaPlayer.create(_Context, R.raw.newtrip);
 					mp.start();
-					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-						public void onCompletion(MediaPlayer player) {
-							player.release();
-						}
-					});
+					mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
 					
 					btnStatusEnroute.setVisibility(View.VISIBLE);
 					btnStatusEnroute.setEnabled(true);
@@ -1220,11 +1216,7 @@ else
 		MediaPlayer mp;
 		mp=MediaPlayer.create(_Context, R.raw.changestatus);
 		mp.start();
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			public void onCompletion(MediaPlayer player) {
-				player.release();
-			}
-		});
+		mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
 	}
 	
 /**
@@ -1297,11 +1289,7 @@ public void autoRecoverCurrentJob(JobDetails job)
 	MediaPlayer mp;
 	mp=MediaPlayer.create(_Context, R.raw.newtrip);
 	mp.start();
-	mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-		public void onCompletion(MediaPlayer player) {
-			player.release();
-		}
-	});
+	mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
 	
 	btnStatusEnroute.setVisibility(View.VISIBLE);
 	btnStatusEnroute.setEnabled(true);

@@ -3,6 +3,7 @@ package galvivia.CabRouter;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
+import android.media.MediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,12 @@ public class TaxiApp extends Application {
      */
     public static Context globalContext;
     public static Thread progressjobbutton;
+    /** Releases each screen's alert sound once it has played. */
+    public static final MediaPlayer.OnCompletionListener releaseWhenPlayed = new MediaPlayer.OnCompletionListener() {
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     /**
      * These lists are shared across threads without any locking here.
      */

@@ -52,11 +52,7 @@ public class amendJobActivity extends Activity {
 					lblJobDetails.setText(jobDetailsForMessage(response));
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.newtrip);
 					mp.start();
-					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-						public void onCompletion(MediaPlayer player) {
-							player.release();
-						}
-					});
+					mp.setOnCompletionListener(TaxiApp.releaseWhenPlayed);
 					// checks if the amended job is the current job
 					if (TaxiApp.currentJob.getJobID() == jobId) {
 						// fills job details in job object through response
