@@ -489,7 +489,7 @@ public class HomeActivity extends Activity{
 		        						TaxiApp.companyId = Integer.parseInt(loginInfo.getProperty("CompanyID").toString());
 		                			
 		                    			// check if there is/was an accepted CurrentJob
-		                    			if (!Common1.existsCurrentJob1(mContext))
+		                    			if (!Common.existsCurrentJob1(mContext))
 		                    			{	
 		                    				// no job accepted yet
 		                                	String driverNamee = loginInfo.getProperty("DriverName").toString();
@@ -515,7 +515,7 @@ public class HomeActivity extends Activity{
 		                    			else
 		                    			{
 		                    				try{
-		                    					ctlProgressJob.autoRecoverCurrentJob(Common1.loadCurrentJob1(mContext)); 
+		                    					ctlProgressJob.autoRecoverCurrentJob(Common.loadCurrentJob1(mContext)); 
 		                    				}
 		                    				catch(Exception ex){
 		                    					msgBox.Show("Unable to load the accepted job.",
@@ -797,7 +797,7 @@ public class HomeActivity extends Activity{
                     
               	if (!TaxiApp.isRunApp){
               		// check if there is an accepted CurrentJob
-            		if (!Common1.existsCurrentJob1(mContext)){         
+            		if (!Common.existsCurrentJob1(mContext)){         
                         	ctlHomeLayout.setDriverName(loginInfo.getProperty("DriverName").toString());
                         		
                             try {
@@ -813,7 +813,7 @@ public class HomeActivity extends Activity{
                         	ctlHomeLayout.update();
             		}else {
                     	try{
-                    		ctlProgressJob.autoRecoverCurrentJob(Common1.loadCurrentJob1(mContext));
+                    		ctlProgressJob.autoRecoverCurrentJob(Common.loadCurrentJob1(mContext));
                     	}
                     	catch(Exception ex){
                     		Log.e("Taxi", "" + ex.getMessage());
@@ -869,9 +869,9 @@ public class HomeActivity extends Activity{
         			ctlHomeLayout.setVisibility(View.GONE);
         		}	                  	  
         		else{
-        			if (Common1.existsCurrentJob1(mContext)){
+        			if (Common.existsCurrentJob1(mContext)){
                     	try{
-                    	ctlProgressJob.autoRecoverCurrentJob(Common1.loadCurrentJob1(mContext));
+                    	ctlProgressJob.autoRecoverCurrentJob(Common.loadCurrentJob1(mContext));
                     	}
                     	catch(Exception ex3){
                     		Log.e("Taxi", "" + ex3.getMessage());

@@ -49,7 +49,7 @@ public class JobNotificationActivity extends Activity {
         {
             // Saving the job id is best effort. A failure is only printed and the screen still
             // loads.
-            Common1.saveCurrent(mContext,jobId);
+            Common.saveCurrent(mContext,jobId);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class JobNotificationActivity extends Activity {
 									TaxiApp.showPopupInfo = true;
 		    						try
 		    						{
-		    						Common1.saveCurrentJob1(TaxiApp.currentJob,JobNotificationActivity.this);
+		    						Common.saveCurrentJob1(TaxiApp.currentJob,JobNotificationActivity.this);
 		    						finish();
 		    						}
 		    				    	catch(Exception e)
@@ -322,7 +322,7 @@ public class JobNotificationActivity extends Activity {
 		 									TaxiApp.currentJob.fillJobInfo(TaxiApp.phoneNo);
 		 									TaxiApp.currentJob.setJobStatus("New Job");
 		 									TaxiApp.showPopupInfo = true;
-		 									Common1.saveCurrentJob1(TaxiApp.currentJob,JobNotificationActivity.this);
+		 									Common.saveCurrentJob1(TaxiApp.currentJob,JobNotificationActivity.this);
 		 									
 		 								}
 		 						else

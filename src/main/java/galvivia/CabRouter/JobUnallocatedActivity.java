@@ -58,7 +58,7 @@ public class JobUnallocatedActivity extends Activity {
 		  	try {
 				// Deleting the saved cancelled job is best effort. The screen closes even if it
 				// fails.
-				Common1.deleteCancelJob(mContext);
+				Common.deleteCancelJob(mContext);
 			} catch (Exception e) {
 				Log.d("ddd","DDD"+e.getMessage());
 			}

@@ -560,7 +560,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 		
 		try {
 			Log.w("updateStatusAfterExc", "Kellan 8");
-			Common1.saveCurrentJobNew(TaxiApp.currentJob, _Context);
+			Common.saveCurrentJobNew(TaxiApp.currentJob, _Context);
 			Log.w("updateStatusAfterExc", "Kellan 9");
 		} catch (Exception e) {
 			Log.w("updateStatusAfterExc", "Kellan 10");
@@ -687,7 +687,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 			
 				TaxiApp.currentJob.setJobStatus("Done");
 				Log.d("Orrin11","OrrinLog");
-				Common1.deleteCurrentJob1(_Context);
+				Common.deleteCurrentJob1(_Context);
 				Log.d("Orrin1","OrrinLog1");
 				
 				TaxiApp.oldJobID = -1;
@@ -713,9 +713,9 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 						
 						// The cancel record is cleared only after this save succeeds; if the save
 						// throws, both are skipped.
-						Common1.saveCurrentJob1(TaxiApp.currentJob, _Context);
+						Common.saveCurrentJob1(TaxiApp.currentJob, _Context);
 						
-							Common1.deleteCancelJob(_Context);
+							Common.deleteCancelJob(_Context);
 							Log.d("Orrin121","OrrinLog13");
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -767,7 +767,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 		int id;
 		
 		try {
-			job = Common1.loadJob(_Context);
+			job = Common.loadJob(_Context);
 			id=job.getJID();
 			Log.d("MyDet", "ORRIN"+TaxiApp.phoneNo+" "+id);
 			if(id!= 0 && TaxiApp.phoneNo != null)
@@ -779,7 +779,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				Log.d("ss", "---------"+">"+MYCode);
 				if(MYCode.equals("Cancelled") || MYCode.equals("Unallocated"))
 				{
-					Common1.deleteCurrentJob1(_Context);
+					Common.deleteCurrentJob1(_Context);
 				
 					TaxiApp.currentJob = new JobDetails();
 					TaxiApp.currentJob.setJobID(-1);
@@ -860,7 +860,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 							{
 								// the charges of the job's last kept "Done"; none kept means its Done reached dispatch
 								LocalSaveJobStatus done = null;
-								for (LocalSaveJobStatus s : Common1.getSaveedJobStatus(_Context))
+								for (LocalSaveJobStatus s : Common.getSaveedJobStatus(_Context))
 									if (s.getJobID() == Integer.valueOf(cn.getjobid()) && s.getProgressStatus().equals("Done"))
 										done = s;
 								if (done != null)

@@ -57,8 +57,8 @@ public class HomeTrackingTest extends DispatchTestBase {
 		gps(home, true);
 		fix(home, 51.1, -0.1, 10, 45);
 		updateLoc(home);
-		Common1.GpsSaveCurrentLocation(TaxiApp.currentJob, home, home, null); // the stored copy of a fix
-		LocalSaveJobStatus stored = Common1.getGpsLocationStatus(home).get(0);
+		Common.GpsSaveCurrentLocation(TaxiApp.currentJob, home, home, null); // the stored copy of a fix
+		LocalSaveJobStatus stored = Common.getGpsLocationStatus(home).get(0);
 		assertEquals("51.1 -0.1", stored.getPickupLat() + " " + stored.getPickupLog());
 		fix(home, 51.2, -0.2, 20, 90);
 		updateLoc(home);

@@ -33,7 +33,7 @@ public class JobOfferTest extends DispatchTestBase {
 		assertEquals(1, server.drivers.get(DRIVER).status);
 		assertEquals(101, TaxiApp.currentJob.getJobID());
 		assertEquals("New Job", TaxiApp.currentJob.getJobStatus());
-		JobDetails saved = Common1.loadCurrentJob1(offer);
+		JobDetails saved = Common.loadCurrentJob1(offer);
 		assertEquals(101, saved.getJobID());
 		assertEquals("Terminal 5, Heathrow Airport, TW6 2GA", saved.getPickupAddress());
 		// the passenger's details stay in the app's own storage
@@ -50,7 +50,7 @@ public class JobOfferTest extends DispatchTestBase {
 		assertEquals("Rejected", server.jobs.get(101).props.get("Status"));
 		assertEquals("Unallocated", server.jobs.get(101).props.get("Allocated"));
 		assertEquals(-1, TaxiApp.currentJob.getJobID());
-		assertFalse(Common1.existsCurrentJob1(offer));
+		assertFalse(Common.existsCurrentJob1(offer));
 		assertTrue(offer.isFinishing());
 	}
 
@@ -70,7 +70,7 @@ public class JobOfferTest extends DispatchTestBase {
 		assertEquals(RECALLED, lastDialog());
 		assertEquals("Offered", server.jobs.get(101).props.get("Status"));
 		assertEquals(-1, TaxiApp.currentJob.getJobID());
-		assertFalse(Common1.existsCurrentJob1(offer));
+		assertFalse(Common.existsCurrentJob1(offer));
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class JobOfferTest extends DispatchTestBase {
 		offer.findViewById(R.id.btnAccept).performClick();
 		assertEquals("No internet connectivity due to poor signal.", lastDialog());
 		assertEquals(-1, TaxiApp.currentJob.getJobID());
-		assertFalse(Common1.existsCurrentJob1(offer));
+		assertFalse(Common.existsCurrentJob1(offer));
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class JobProgressTest extends DispatchTestBase {
 		assertEquals(4, server.drivers.get(DRIVER).status);
 		// job 102, accepted earlier, is next
 		assertEquals(102, TaxiApp.currentJob.getJobID());
-		assertEquals(102, Common1.loadCurrentJob1(home).getJobID());
+		assertEquals(102, Common.loadCurrentJob1(home).getJobID());
 		assertEquals(null, new DatabaseHandler(home).getContact("101"));
 		// the panel shows 102's own notes and none of 101's vias or meeting point
 		for (long end = System.currentTimeMillis() + 5000; !text(home, R.id.lblTripID).equals("Trip ID: 102") && System.currentTimeMillis() < end; idle(0))
@@ -67,7 +67,7 @@ public class JobProgressTest extends DispatchTestBase {
 		}
 		press(home, R.id.btnStatusDone);
 		List<String> saved = new ArrayList<String>();
-		for (LocalSaveJobStatus s : Common1.getSaveedJobStatus(home)) {
+		for (LocalSaveJobStatus s : Common.getSaveedJobStatus(home)) {
 			assertEquals(101, s.getJobID());
 			saved.add(s.getProgressStatus());
 		}
@@ -75,7 +75,7 @@ public class JobProgressTest extends DispatchTestBase {
 		assertEquals("Accepted", server.jobs.get(101).props.get("Status"));
 		// no pending jobs could be loaded: the job is closed and the home panel comes back
 		assertEquals(-1, TaxiApp.currentJob.getJobID());
-		assertFalse(Common1.existsCurrentJob1(home));
+		assertFalse(Common.existsCurrentJob1(home));
 		assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -89,7 +89,7 @@ public class JobProgressTest extends DispatchTestBase {
 		server.jobs.get(101).driver = "07700900002";
 		press(home, R.id.btnStatusDone);
 		assertEquals("STC", server.jobs.get(101).props.get("Status"));
-		assertEquals("Done", Common1.getSaveedJobStatus(home).get(0).getProgressStatus());
+		assertEquals("Done", Common.getSaveedJobStatus(home).get(0).getProgressStatus());
 		// replayed as the sync thread does once the connection is back, with the charges entered
 		server.jobs.get(101).driver = DRIVER;
 		home.ctlProgressJob.updateStatusAfterConnectionComesBack();
@@ -128,9 +128,9 @@ public class JobProgressTest extends DispatchTestBase {
 		File sd = Environment.getExternalStorageDirectory();
 		for (File f : new File[] { app.getDatabasePath("AutoRecoverDB"), new File(sd, "internal_Memory/JObDB"), new File(sd, "internal_sd/NETNOTENABLEDB") })
 			assertTrue(f.mkdirs());
-		assertThrows(SQLiteException.class, () -> Common1.saveCurrentJob1(job, app));
-		assertThrows(SQLiteException.class, () -> Common1.saveCurrent(app, 101));
-		assertThrows(SQLiteException.class, () -> Common1.saveCurrentJobNew(job, app));
+		assertThrows(SQLiteException.class, () -> Common.saveCurrentJob1(job, app));
+		assertThrows(SQLiteException.class, () -> Common.saveCurrent(app, 101));
+		assertThrows(SQLiteException.class, () -> Common.saveCurrentJobNew(job, app));
 	}
 
 	/** Logs in, accepts job 101 on its offer screen and waits for the job panel. */

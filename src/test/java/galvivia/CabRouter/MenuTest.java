@@ -154,8 +154,8 @@ public class MenuTest extends DispatchTestBase {
 		tap("Navigate");
 		assertEquals("You must activated job!", lastDialog());
 		onJob(102, "Accepted"); // accepted but not started: "New Job"
-		Common1.saveCurrentJob1(TaxiApp.currentJob, menu); // and recovered after a restart
-		TaxiApp.currentJob = Common1.loadCurrentJob1(menu);
+		Common.saveCurrentJob1(TaxiApp.currentJob, menu); // and recovered after a restart
+		TaxiApp.currentJob = Common.loadCurrentJob1(menu);
 		tap("Mileage");
 		assertEquals("Mileage cannot be entered until trip is activated. Please activate desired trip.", lastDialog());
 		tap("Waiting Time");

@@ -89,7 +89,7 @@ public class ScreensTest extends DispatchTestBase {
 		assertEquals("Job cancelled: #102", text(cancelled, R.id.lblJobCancelledDetails));
 		cancelled.findViewById(R.id.btnOK).performClick();
 		assertEquals(-1, TaxiApp.currentJob.getJobID());
-		assertFalse(Common1.existsCurrentJob1(app));
+		assertFalse(Common.existsCurrentJob1(app));
 		assertNull(new DatabaseHandler(app).getContact("102"));
 		assertEquals(HomeActivity.class.getName(), shadowOf(cancelled).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(cancelled).getNextStartedActivity()); // once
@@ -106,7 +106,7 @@ public class ScreensTest extends DispatchTestBase {
 		assertEquals("10:30:00", TaxiApp.currentJob.getPickupTime());
 		open(push("Job cancelled #102")).findViewById(R.id.btnOK).performClick();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getFlags());
-		assertTrue(Common1.existsCurrentJob1(app));
+		assertTrue(Common.existsCurrentJob1(app));
 		assertEquals(101, TaxiApp.currentJob.getJobID());
 		assertNull(new DatabaseHandler(app).getContact("102"));
 		assertNotNull(new DatabaseHandler(app).getContact("101"));
@@ -114,7 +114,7 @@ public class ScreensTest extends DispatchTestBase {
 
 	@Test
 	public void unallocatedJobIsDroppedFromTheDevice() throws Exception {
-		Common1.saveCurrent(app, 102); // as the job offer screen keeps its job
+		Common.saveCurrent(app, 102); // as the job offer screen keeps its job
 		Activity unallocated = Robolectric.buildActivity(JobUnallocatedActivity.class).setup().get();
 		assertEquals("Your Job is UnAllocate by ITS", text(unallocated, R.id.lblJobCancelledDetails));
 		File saved = new File(Environment.getExternalStorageDirectory(), "internal_Memory/JObDB");
@@ -188,7 +188,7 @@ public class ScreensTest extends DispatchTestBase {
 		SoapObject details = WMSService.getJobDetails(DRIVER, jobId);
 		TaxiApp.currentJob.fillJobDetails(details);
 		new store(app, details);
-		Common1.saveCurrentJob1(TaxiApp.currentJob, app);
+		Common.saveCurrentJob1(TaxiApp.currentJob, app);
 		TaxiApp.JobId = jobId; // as the job panel sets it when it shows the job
 	}
 
