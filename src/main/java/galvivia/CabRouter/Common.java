@@ -373,7 +373,7 @@ public class Common {
 		    urlc.setRequestProperty("Connection", "close");
 		    urlc.setConnectTimeout(5000);
 		    urlc.connect();
-		    if(urlc.getResponseCode() == 200)
+		    if(urlc.getResponseCode() == HttpURLConnection.HTTP_OK)
 		    	result = true;
 		    urlc.disconnect();
 	    } catch (MalformedURLException e1) {

@@ -19,7 +19,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private static final String TAG = "===GCMIntentService===";
 
 	public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(CommonUtilities.SENDER_ID);
 	}
 
 	static int i;
@@ -122,9 +122,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 								getApplicationContext(), 2, i,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						AlarmManager a1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-						// Type 0 is RTC_WAKEUP, so an alarm due now wakes the device and starts
+						// With RTC_WAKEUP an alarm due now wakes the device and starts
 						// the sleep popup while the screen is off.
-						a1.set(0, System.currentTimeMillis(), pi);
+						a1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 					} else {
 						generateNotificationForAmend(context, message);
 						Log.d("Background", "Background");
@@ -195,7 +195,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 									getApplicationContext(), 2, i,
 									Intent.FLAG_ACTIVITY_NEW_TASK);
 							AlarmManager a1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-							a1.set(0, System.currentTimeMillis(), pi);
+							a1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 						} else {
 							generateNotification(context, message);
@@ -261,7 +261,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 										getApplicationContext(), 2, i,
 										Intent.FLAG_ACTIVITY_NEW_TASK);
 								AlarmManager a1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-								a1.set(0, System.currentTimeMillis(), pi);
+								a1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 							} else {
 								generateNotificationForCancell(context, message);
@@ -317,7 +317,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 										getApplicationContext(), 2, i,
 										Intent.FLAG_ACTIVITY_NEW_TASK);
 								AlarmManager a2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-								a2.set(0, System.currentTimeMillis(), pi);
+								a2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 							} else {
 								generateNotificationForMessage(context, message);
@@ -374,7 +374,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							getApplicationContext(), 2, i,
 							Intent.FLAG_ACTIVITY_NEW_TASK);
 					AlarmManager a2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-					a2.set(0, System.currentTimeMillis(), pi);
+					a2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 				} else {
 					generateNotificationForMessage(context, message);

@@ -41,7 +41,6 @@ public class HomeActivity extends Activity{
     protected static final int UPDATEHOME = 257;
     protected static final int TIME_REPEAT_SECS = 28;
     protected static final int ERROR_NO_INTERNET = 5;
-    private static final int MODE_PRIVATE = 0;
     protected static Boolean isCheckConnection = true;
     private static String SAMPLE_DB_NAME = "AutoRecoverDB";
     private static String SAMPLE_TABLE_NAME = "AutoRecoverTB";
@@ -472,8 +471,7 @@ public class HomeActivity extends Activity{
 		            public void onClick(DialogInterface dialog, int whichButton) {
 		                try {
 		                    String newIdentity = popup.getEditText().getText().toString();
-		                    int x = 1;
-		                    Integer intObj = new Integer(x);
+		                    Integer intObj = new Integer(1);
 		                        	
 		            	    if (!"".equals(TaxiApp.GcmRegistrationId))
 		                    {
@@ -776,8 +774,7 @@ public class HomeActivity extends Activity{
 		  public void run() {
 			  try{
 				  	
-              	int x = 1;
-                Integer intObj = new Integer(x);
+                Integer intObj = new Integer(1);
                 
                 if (!"".equals(TaxiApp.GcmRegistrationId))
                 {

@@ -232,11 +232,10 @@ public class JobNotificationActivity extends Activity {
 				ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 		           if( cm.getActiveNetworkInfo() != null &&  cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected())
 		           {
-					SoapObject res1 = WMSService.modifyJob(TaxiApp.phoneNo, jobId, 1, 2, 0);
-					Log.d("ModifyJobResult", res1.getProperty("ModifyJobResult").toString());
-					if(res1.getProperty("ModifyJobResult").toString().equalsIgnoreCase("1"))
+					SoapObject resModifyJob = WMSService.modifyJob(TaxiApp.phoneNo, jobId, 1, 2, 0);
+					Log.d("ModifyJobResult", resModifyJob.getProperty("ModifyJobResult").toString());
+					if(resModifyJob.getProperty("ModifyJobResult").toString().equalsIgnoreCase("1"))
 					  {
-						TaxiApp.currentJob.getJobStatus();
 					    // With multijobflag at 0 this accept takes the first branch. The flag is
 					    // then set to 1, so later accepts go to the multi-job branch.
 					    if(HomeActivity.multijobflag == 0)
@@ -303,7 +302,6 @@ public class JobNotificationActivity extends Activity {
 					    	Log.d("multijobflag", "New job");					    	
 					  	  try
 								{ 
-								SoapObject resModifyJob = res1;
 								SoapObject responsedriverstatus = WMSService.driverStatus(TaxiApp.phoneNo, 1);
 								Log.d("Driver Status Response",responsedriverstatus.toString());
 								Log.d("Driver modifyjob Response",resModifyJob.toString());

@@ -27,7 +27,6 @@ public class JobUnallocatedActivity extends Activity {
 		msgBox = new OITSMessageBox(LayoutInflater.from(this).inflate(R.layout.popup_dialog,
 				(ViewGroup)findViewById(R.id.pnlPopupDialog), true));
 		Intent i = getIntent();
-		i.getStringExtra("Message");
 		// JobID falls back to -1 when the extra is absent.
 		jobId = i.getIntExtra("JobID", -1);
 		TextView lblJobCancelledDetails = (TextView)findViewById(R.id.lblJobCancelledDetails);

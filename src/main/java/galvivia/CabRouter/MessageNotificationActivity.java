@@ -18,7 +18,6 @@ public class MessageNotificationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_notification);
 		Bundle b=getIntent().getExtras();
-		b.getCharSequence("Message").toString();
 		
 		TextView lblMessageText = (TextView)findViewById(R.id.lblMessageText);
 		lblMessageText.setText(b.getCharSequence("Message").toString());

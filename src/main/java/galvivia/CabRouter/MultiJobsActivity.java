@@ -144,7 +144,7 @@ public class MultiJobsActivity extends Activity {
 									TaxiApp.phoneNo, jobIds[arg2]);
 							// Kept in a field because the GO handler runs later and reads it from
 							// there. It always holds the id of the most recently tapped job.
-							jobId = (String) detail.getProperty("JobId")
+							jobId = detail.getProperty("JobId")
 									.toString();
 							status = detail.getProperty("Status").toString();
 							Log.d("Status", "Statussssss" + status);
@@ -936,7 +936,7 @@ public class MultiJobsActivity extends Activity {
 							// A null pickup date makes the StringBuilder constructor throw. That
 							// contact is then left out of the list, and a toast shows the
 							// exception text.
-							Toast.makeText(this, e.toString() + "", 1).show();
+							Toast.makeText(this, e.toString() + "", Toast.LENGTH_LONG).show();
 
 						}
 
@@ -972,7 +972,7 @@ public class MultiJobsActivity extends Activity {
 
 						// Kept in a field for the same reason as online. The offline GO handlers
 						// use the contact object directly instead.
-						jobId = (String) contact1.getjobid();
+						jobId = contact1.getjobid();
 						status = contact1.getStatus();
 						Log.d("Status", "Statussssss" + status);
 						Log.d("CurentStatus", "CurrentStatussssss"
@@ -1490,7 +1490,7 @@ public class MultiJobsActivity extends Activity {
 
 						// A contact whose pickup date is null is skipped, and a toast shows the
 						// exception text.
-						Toast.makeText(this, e.toString() + "", 1).show();
+						Toast.makeText(this, e.toString() + "", Toast.LENGTH_LONG).show();
 
 					}
 
@@ -1521,7 +1521,7 @@ public class MultiJobsActivity extends Activity {
 					Contact contact1 = db.getContact(dataOnListId.get(arg2)
 							.toString());
 
-					jobId = (String) contact1.getjobid();
+					jobId = contact1.getjobid();
 					status = contact1.getStatus();
 					Log.d("Status", "Statussssss" + status);
 					Log.d("CurentStatus", "CurrentStatussssss"

@@ -142,7 +142,7 @@ public class OITSMenu extends LinearLayout {
 	      imgButton.setOnClickListener(mItems.get(i-1).listener);
 	      
 	      TextView tv = (TextView) l1.findViewById(R.id.lblText);
-	      tv.setText((String) mItems.get(i-1).title);
+	      tv.setText(mItems.get(i-1).title);
 	      if (i % mAvailableColumn == 0)
 	      {
 	      	row.addView(l1);
@@ -180,8 +180,8 @@ public class OITSMenu extends LinearLayout {
 		main.setLayoutParams(mainLayoutParams);
 		
 		Button btn = new Button(main.getContext());
-		btn.setWidth(55);
-		btn.setHeight(45);
+		btn.setWidth(BUTTON_WIDTH);
+		btn.setHeight(BUTTON_HEIGHT);
 		btn.setBackgroundResource(res);
 		btn.setOnClickListener(listener);
 		

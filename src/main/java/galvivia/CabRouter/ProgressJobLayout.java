@@ -706,7 +706,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				{
 					// the next pending job becomes the current one
 					Log.d("Orrin112","OrrinLog12");
-					TaxiApp.currentJob = (JobDetails)jobs.get(0);
+					TaxiApp.currentJob = jobs.get(0);
 					
 					try {
 						Log.d("Orrin12323","OrrinLog1212");
@@ -912,9 +912,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 		final JobDetails jd = TaxiApp.currentJob;
 			load();
 
-		String sta=TaxiApp.currentJob.getJobStatus();
-
-		Log.d("Update", "" + sta);
+		Log.d("Update", "" + TaxiApp.currentJob.getJobStatus());
 		
 		
 		Log.d("UpdatePickupDate", TaxiApp.currentJob.getPickupDate());

@@ -37,7 +37,7 @@ public class SOAPTaxi {
 		_URL = url;
 		_Namespace = namespace;
 		_Properties = new ArrayList<PropertyInfo>();
-		_SoapEnvelope = new SoapSerializationEnvelope(110);
+		_SoapEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
 	}
 
 	public void CreateRequest(String methodName, String soapAction) throws InternetException {
@@ -52,7 +52,7 @@ public class SOAPTaxi {
 		}
 
 		// SOAP 1.1 envelope
-		_SoapEnvelope = new SoapSerializationEnvelope(110);
+		_SoapEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
 		// ksoap2 flag for .NET-style services.
 		_SoapEnvelope.dotNet = true;
 
