@@ -78,18 +78,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				int length = message.length();
 
-				int a = message.indexOf("#");
+				int hashIndex = message.indexOf("#");
 
 				Log.d("Inside", "Amend");
 
 				// The job id is everything after the first '#', so "Job amended #512" gives "512".
 				// With no '#', indexOf is -1 and the whole text becomes the id.
-				newJobId = message.substring(a + 1, length);
+				newJobId = message.substring(hashIndex + 1, length);
 
 				Log.d("Amended job Id New", newJobId);
 
 				Log.d("Amend", "first");
-				PowerManager pow = (PowerManager) getSystemService(Context.POWER_SERVICE);
+				PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
 				// Any of these flags means an app screen is showing, so the detail activity is
 				// opened straight away.
@@ -107,7 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					getApplication().startActivity(dialogIntent);
 
 				} else {
-					if (!pow.isScreenOn()) {
+					if (!powerManager.isScreenOn()) {
 						generateNotificationForAmend(context, message);
 
 						// For the popups, JobID111 holds the full text, JobID11 the job id, and
@@ -121,10 +121,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 						PendingIntent pi = PendingIntent.getActivity(
 								getApplicationContext(), 2, i,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						AlarmManager a1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+						AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 						// With RTC_WAKEUP an alarm due now wakes the device and starts
 						// the sleep popup while the screen is off.
-						a1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 					} else {
 						generateNotificationForAmend(context, message);
 						Log.d("Background", "Background");
@@ -148,23 +148,23 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				// Texts of 11 or more characters that are not amendments are told apart by their
 				// first 4 characters.
-				String newMessage = message.substring(0, 4);
-				Log.d("substring", newMessage);
+				String prefix = message.substring(0, 4);
+				Log.d("substring", prefix);
 
-				if (newMessage.equals("New ")) {
+				if (prefix.equals("New ")) {
 
 					int length = message.length();
 
-					int a = message.indexOf("#");
+					int hashIndex = message.indexOf("#");
 
 					Log.d("Inside", "New");
 
-					newJobId = message.substring(a + 1, length);
+					newJobId = message.substring(hashIndex + 1, length);
 
 					Log.d("new job Id New", newJobId);
 
 					Log.d("First", "first");
-					PowerManager power = (PowerManager) context
+					PowerManager powerManager = (PowerManager) context
 							.getSystemService(Context.POWER_SERVICE);
 
 					if (TaxiApp.homeactivityisalive
@@ -182,7 +182,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 					} else {
 
-						if (!power.isScreenOn()) {
+						if (!powerManager.isScreenOn()) {
 							generateNotification(context, message);
 
 							Intent i = new Intent(getApplicationContext(),
@@ -194,8 +194,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 							PendingIntent pi = PendingIntent.getActivity(
 									getApplicationContext(), 2, i,
 									Intent.FLAG_ACTIVITY_NEW_TASK);
-							AlarmManager a1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-							a1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
+							AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+							alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 						} else {
 							generateNotification(context, message);
@@ -217,21 +217,21 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				} else {
 
-					if (newMessage.equals("Job ")) {
+					if (prefix.equals("Job ")) {
 
 						int length = message.length();
 
-						int a = message.indexOf("#");
+						int hashIndex = message.indexOf("#");
 
 						Log.d("Inside", "Job");
 
 						// Written to the static field first because generateNotificationForCancell
 						// reads the id from it, not from the text.
-						cancelJobId = message.substring(a + 1, length);
+						cancelJobId = message.substring(hashIndex + 1, length);
 
 						Log.d("new job Id", cancelJobId);
 
-						PowerManager p = (PowerManager) getSystemService(Context.POWER_SERVICE);
+						PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 						Log.d("Second", "Second");
 						if (TaxiApp.homeactivityisalive
 								|| TaxiApp.menuactivityisalive
@@ -247,7 +247,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							getApplication().startActivity(dialogIntent);
 
 						} else {
-							if (!p.isScreenOn()) {
+							if (!powerManager.isScreenOn()) {
 								generateNotificationForCancell(context,
 										message);
 
@@ -260,8 +260,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 								PendingIntent pi = PendingIntent.getActivity(
 										getApplicationContext(), 2, i,
 										Intent.FLAG_ACTIVITY_NEW_TASK);
-								AlarmManager a1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-								a1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
+								AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+								alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 							} else {
 								generateNotificationForCancell(context, message);
@@ -286,7 +286,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						// Anything else is a free-text message; it carries no job id, so JobID11
 						// is sent as "01".
 						Log.d("Third", "third");
-						PowerManager pow1 = (PowerManager) context
+						PowerManager powerManager = (PowerManager) context
 								.getSystemService(Context.POWER_SERVICE);
 
 						if (TaxiApp.homeactivityisalive
@@ -304,7 +304,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 						} else {
 
-							if (!pow1.isScreenOn()) {
+							if (!powerManager.isScreenOn()) {
 								generateNotificationForMessage(context, message);
 								Log.d("Background", "Background");
 
@@ -316,8 +316,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 								PendingIntent pi = PendingIntent.getActivity(
 										getApplicationContext(), 2, i,
 										Intent.FLAG_ACTIVITY_NEW_TASK);
-								AlarmManager a2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-								a2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
+								AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+								alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 							} else {
 								generateNotificationForMessage(context, message);
@@ -345,7 +345,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// Short texts take the same route as unmatched ones above.
 			Log.d("Fourth", "Fourth");
 			Log.d("Third", "third");
-			PowerManager pow1 = (PowerManager) context
+			PowerManager powerManager = (PowerManager) context
 					.getSystemService(Context.POWER_SERVICE);
 
 			if (TaxiApp.homeactivityisalive || TaxiApp.menuactivityisalive
@@ -361,7 +361,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			} else {
 
-				if (!pow1.isScreenOn()) {
+				if (!powerManager.isScreenOn()) {
 					generateNotificationForMessage(context, message);
 					Log.d("Background", "Background");
 
@@ -373,8 +373,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 					PendingIntent pi = PendingIntent.getActivity(
 							getApplicationContext(), 2, i,
 							Intent.FLAG_ACTIVITY_NEW_TASK);
-					AlarmManager a2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-					a2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
+					AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
 
 				} else {
 					generateNotificationForMessage(context, message);
@@ -462,13 +462,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		int length = message.length();
 
-		int a = message.indexOf("#");
+		int hashIndex = message.indexOf("#");
 
 		Log.d("Inside", "New");
 
 		// Same id rule as onMessage: the text after the first '#', or the whole text when there is
 		// none.
-		String newJobId = message.substring(a + 1, length);
+		String newJobId = message.substring(hashIndex + 1, length);
 		Log.d("new job Id New", newJobId);
 
 		notificationIntent.putExtra("JobID111", newJobId);
@@ -511,11 +511,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		int length = message.length();
 
-		int a = message.indexOf("#");
+		int hashIndex = message.indexOf("#");
 
 		Log.d("Inside", "New");
 
-		String newJobId = message.substring(a + 1, length);
+		String newJobId = message.substring(hashIndex + 1, length);
 		Log.d("new job Id New", newJobId);
 
 		notificationIntent.putExtra("JobID111", newJobId);

@@ -132,13 +132,13 @@ public class HomeActivity extends Activity{
 	                     
 	                    case UPDATELOC: {
 		                     try{
-		                    	 if(TaxiApp.whiTru){
+		                    	 if(TaxiApp.internetAvailable){
 		                    		 Log.d("whitru is true","true ");
 		                    		 // send the positions buffered while offline
-		                    		 if(TaxiApp.j>0){
+		                    		 if(TaxiApp.bufferedPositions>0){
 		                    			 // a position leaves the buffer only once it was sent
 		                    			 int sent=0;
-		                				for(int i=0;i<TaxiApp.j;i++)
+		                				for(int i=0;i<TaxiApp.bufferedPositions;i++)
 		                				{
 		                					Log.d("for :",""+i);
 		                					double la = TaxiApp.gpslatitude.get(i);
@@ -158,8 +158,8 @@ public class HomeActivity extends Activity{
 			                			TaxiApp.gpslongitude.subList(0,sent).clear();
 			                			TaxiApp.gpsspeed.subList(0,sent).clear();
 			                			TaxiApp.gpsbearing.subList(0,sent).clear();
-			                			TaxiApp.j-=sent;
-			                			Log.d("app.j :", ""+ TaxiApp.j);
+			                			TaxiApp.bufferedPositions-=sent;
+			                			Log.d("app.j :", ""+ TaxiApp.bufferedPositions);
 		                			}
 		                    	 
 		                    		 gps = new GPSTracker(HomeActivity.this); 
@@ -194,7 +194,7 @@ public class HomeActivity extends Activity{
 		                				TaxiApp.gpsspeed.add(TaxiApp.speed);
 		                				TaxiApp.gpsbearing.add(TaxiApp.heading);
 		                    			
-		                				TaxiApp.j++;
+		                				TaxiApp.bufferedPositions++;
 		                    		} 
 		                    	}
                          } catch (Exception e) {
@@ -224,18 +224,18 @@ public class HomeActivity extends Activity{
 						    
 							Log.v("Internetchk  new ","Internet Connection Present");
 							
-							TaxiApp.whiTru=true;
+							TaxiApp.internetAvailable=true;
 							runOnUiThread(new Runnable() {
 								public void run() {
 									internet = (ImageButton)ctlHomeLayout.findViewById(R.id.imgInternetConnection);
 									internet.setImageResource(R.drawable.interneton);
 								}
 							});
-							//When connection is not available TaxiApp.i becomes 1.
+							//When connection is not available TaxiApp.connectionLost becomes 1.
 							//When the connection comes back the waiting time, car parking and status are updated.
-							if(TaxiApp.i==1)
+							if(TaxiApp.connectionLost==1)
 							{
-								TaxiApp.i=0;
+								TaxiApp.connectionLost=0;
 								ctlProgressJob.updateStatusAfterConnectionComesBack();
 								/*Updating the Waiting Time */
 							
@@ -376,9 +376,9 @@ public class HomeActivity extends Activity{
 						}
                         else{
 							Log.v("Internetchk","Internet Connection Not Present");
-							TaxiApp.whiTru=false;
+							TaxiApp.internetAvailable=false;
 								
-							TaxiApp.i=1;	
+							TaxiApp.connectionLost=1;	
 							runOnUiThread(new Runnable() {
 								public void run() {
 									internet = (ImageButton)ctlHomeLayout.findViewById(R.id.imgInternetConnection);
@@ -490,11 +490,11 @@ public class HomeActivity extends Activity{
 		                    			if (!Common.existsCurrentJob1(mContext))
 		                    			{	
 		                    				// no job accepted yet
-		                                	String driverNamee = loginInfo.getProperty("DriverName").toString();
-		                                	if(driverNamee.equals("anyType{}"))
-		                                		driverNamee = "";
+		                                	String driverName = loginInfo.getProperty("DriverName").toString();
+		                                	if(driverName.equals("anyType{}"))
+		                                		driverName = "";
 		                                
-		                               	 	ctlHomeLayout.setDriverName(driverNamee);
+		                               	 	ctlHomeLayout.setDriverName(driverName);
 		                                
 		                               	 	try {
 		                               	 		String st = loginInfo.safeGetProperty("Warnings").toString();

@@ -19,7 +19,7 @@ public class JobCancelledActivity extends Activity {
 	TaxiApp app;
 	Context mContext;
 	OITSMessageBox msgBox;
-	int jobId1;
+	int jobId;
 
 	/**
 	 * The JobID extra must be present and numeric, or onCreate throws. Parsing drops leading
@@ -39,13 +39,13 @@ public class JobCancelledActivity extends Activity {
 				(ViewGroup) findViewById(R.id.pnlPopupDialog), true);
 		msgBox = new OITSMessageBox(root);
 
-		String abc = getIntent().getExtras().getCharSequence("JobID")
+		String jobIdText = getIntent().getExtras().getCharSequence("JobID")
 				.toString();
 
-		jobId1 = Integer.valueOf(abc);
+		jobId = Integer.valueOf(jobIdText);
 		TextView lblJobCancelledDetails = (TextView) findViewById(R.id.lblJobCancelledDetails);
 
-		lblJobCancelledDetails.setText("Job cancelled: #" + jobId1);
+		lblJobCancelledDetails.setText("Job cancelled: #" + jobId);
 
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.tripchange);
 		mp.start();
@@ -73,18 +73,18 @@ public class JobCancelledActivity extends Activity {
 	// job they are deleted only when no job is current, as they then belong to no job in progress
 	public void btnOK_Click(View v) {
 		// Compared as an int with TaxiApp.JobId, so the parsing in onCreate decides the match.
-		if (jobId1 == TaxiApp.JobId) {
+		if (jobId == TaxiApp.JobId) {
 
 			try {
-				File obj = new File(Environment.getExternalStorageDirectory()
+				File jobFile = new File(Environment.getExternalStorageDirectory()
 						+ File.separator + "internal_Memory" + File.separator
 						+ "JObDB");
-				File page = getDatabasePath("AutoRecoverDB");
-				if (obj.exists()) {
-					obj.delete();
+				File autoRecoverDb = getDatabasePath("AutoRecoverDB");
+				if (jobFile.exists()) {
+					jobFile.delete();
 				}
-				if (page.exists()) {
-					page.delete();
+				if (autoRecoverDb.exists()) {
+					autoRecoverDb.delete();
 				}
 
 				HomeActivity.multijobflag = 0;
@@ -111,16 +111,16 @@ public class JobCancelledActivity extends Activity {
 
 		} else {
 			try {
-				File obj = new File(Environment.getExternalStorageDirectory()
+				File jobFile = new File(Environment.getExternalStorageDirectory()
 						+ File.separator + "internal_Memory" + File.separator
 						+ "JObDB");
-				File page = getDatabasePath("AutoRecoverDB");
-				if (obj.exists() && TaxiApp.currentJob.getJobID() == -1) {
-					obj.delete();
+				File autoRecoverDb = getDatabasePath("AutoRecoverDB");
+				if (jobFile.exists() && TaxiApp.currentJob.getJobID() == -1) {
+					jobFile.delete();
 
 				}
-				if (page.exists() && TaxiApp.currentJob.getJobID() == -1) {
-					page.delete();
+				if (autoRecoverDb.exists() && TaxiApp.currentJob.getJobID() == -1) {
+					autoRecoverDb.delete();
 
 				}
 			} catch (Exception e) {
@@ -134,10 +134,10 @@ public class JobCancelledActivity extends Activity {
 		}
 		// Runs for every cancelled job, current or not. HomeActivity is reopened here for another
 		// job; for the current one the branch above has already reopened it.
-		new store(getApplicationContext(), String.valueOf(jobId1));
+		new store(getApplicationContext(), String.valueOf(jobId));
 		Intent i = new Intent(this, HomeActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		if (jobId1 != TaxiApp.JobId)
+		if (jobId != TaxiApp.JobId)
 			startActivity(i);
 
 	}

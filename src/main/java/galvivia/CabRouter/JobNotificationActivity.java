@@ -24,7 +24,7 @@ import org.ksoap2.serialization.SoapObject;
  * shows why it can't.
  */
 public class JobNotificationActivity extends Activity {
-    String abc;
+    String jobIdText;
     Context mContext;
     int jobId;
     TaxiApp app;
@@ -39,11 +39,11 @@ public class JobNotificationActivity extends Activity {
         // The intent must carry "JobID111" holding a decimal integer. Otherwise getCharSequence or
         // Integer.valueOf throws here, outside both try blocks, before any text is set.
         Bundle b=getIntent().getExtras();
-        abc=b.getCharSequence("JobID111").toString();
+        jobIdText=b.getCharSequence("JobID111").toString();
         mContext = this;
         msgBox = new OITSMessageBox(LayoutInflater.from(this).inflate(R.layout.popup_dialog, (ViewGroup)findViewById(R.id.pnlPopupDialog), true));
-        Log.d("Fetched JOb Id111", abc);
-       jobId=Integer.valueOf(abc);
+        Log.d("Fetched JOb Id111", jobIdText);
+       jobId=Integer.valueOf(jobIdText);
         TaxiApp applicationContext = (TaxiApp)getApplicationContext();
         try
         {
@@ -306,10 +306,10 @@ public class JobNotificationActivity extends Activity {
 								Log.d("Driver Status Response",responsedriverstatus.toString());
 								Log.d("Driver modifyjob Response",resModifyJob.toString());
 								String parsedmodifyjob = resModifyJob.getProperty("ModifyJobResult").toString();
-		 						String parsedUpdateJob = responsedriverstatus.getProperty("DriverStatusResult").toString();
+		 						String parsedDriverStatus = responsedriverstatus.getProperty("DriverStatusResult").toString();
 		 						// The current job is updated only when both modifyJob and
 		 						// driverStatus return "1".
-		 						if(parsedmodifyjob.equals("1") && parsedUpdateJob.equals("1"))
+		 						if(parsedmodifyjob.equals("1") && parsedDriverStatus.equals("1"))
 		 				    	{
 								 if(TaxiApp.currentJob.getJobID()==-1)
 								   	{

@@ -1009,10 +1009,10 @@ public class MenuActivity extends Activity {
 			final Handler handler = new Handler();
 			  handler.postDelayed(new Runnable() {
 			   public void run() {
-				   // After the three-second wait, TaxiApp.whiTru decides the path. True sends the
+				   // After the three-second wait, TaxiApp.internetAvailable decides the path. True sends the
 				   // current position to the service; false stores it in the local via-point
 				   // database.
-				   if (TaxiApp.whiTru == true)
+				   if (TaxiApp.internetAvailable == true)
 				   {
 					   OITSMessageBox msgBox = new OITSMessageBox(LayoutInflater.from(MenuActivity.this).inflate(R.layout.popup_dialog,(ViewGroup) findViewById(R.id.pnlPopupDialog), true));
 
@@ -1173,11 +1173,11 @@ public class MenuActivity extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					 try {
 						 
-					String[] array = Common.loadSettings();
+					String[] configs = Common.loadSettings();
 					// The identity passed to logout is the first saved setting, not app.phoneNo;
 					// with nothing saved no logout is sent.
-					if (array != null)
-						WMSService.logout(array[0]);
+					if (configs != null)
+						WMSService.logout(configs[0]);
 					
 					// Delete the file
 		            File appConfigFile = new File(Environment.getExternalStorageDirectory() + "/app.config");

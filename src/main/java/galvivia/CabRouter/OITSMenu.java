@@ -123,8 +123,8 @@ public class OITSMenu extends LinearLayout {
 	 */
 	public void load()
 	{
-		LinearLayout v1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.menu, OITSMenu.this, true);
-		final TableLayout tblMenu = (TableLayout) v1.findViewById(R.id.pnlMenu);
+		LinearLayout menuLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.menu, OITSMenu.this, true);
+		final TableLayout tblMenu = (TableLayout) menuLayout.findViewById(R.id.pnlMenu);
 		TableRow row = new TableRow(mContext);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -136,24 +136,24 @@ public class OITSMenu extends LinearLayout {
       // columns give rows of 2, 2 and 1. Only non-final items get the 10 px right padding.
       for (int i = 1; i <= mItems.size(); i++)
       {
-	      LinearLayout l1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.menu_item, null, true);
-	      Button imgButton = (Button) l1.findViewById(R.id.imgButton);
+	      LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.menu_item, null, true);
+	      Button imgButton = (Button) itemLayout.findViewById(R.id.imgButton);
 	      imgButton.setBackgroundResource(mItems.get(i-1).res);
 	      imgButton.setOnClickListener(mItems.get(i-1).listener);
 	      
-	      TextView tv = (TextView) l1.findViewById(R.id.lblText);
+	      TextView tv = (TextView) itemLayout.findViewById(R.id.lblText);
 	      tv.setText(mItems.get(i-1).title);
 	      if (i % mAvailableColumn == 0)
 	      {
-	      	row.addView(l1);
+	      	row.addView(itemLayout);
 	      	tblMenu.addView(row);
 	      	row = new TableRow(mContext);
 	      	row.setPadding(0, 10, 0, 0);
 	      }
 	      else
 	      {
-	      	l1.setPadding(0, 0, 10, 0);
-	      	row.addView(l1);
+	      	itemLayout.setPadding(0, 0, 10, 0);
+	      	row.addView(itemLayout);
 	      }
       }
 

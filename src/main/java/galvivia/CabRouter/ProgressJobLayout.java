@@ -44,7 +44,7 @@ public class ProgressJobLayout extends LinearLayout {
 	 */
 	protected static Boolean isUpdating = false;
 	
-	TaxiLocation textloc=new TaxiLocation(); 
+	TaxiLocation taxiLocation=new TaxiLocation(); 
 	
 	final OITSMessageBox msgBox;
 	ProgressDialog pd;
@@ -528,7 +528,7 @@ public ProgressJobLayout(Context context) {
 		{
 			// Runs whether the server call worked or failed, so the handler always advances the
 			// buttons to the next step. A failed call can only be replayed later through the
-			// handler's offline record, which it writes only when TaxiApp.whiTru is false.
+			// handler's offline record, which it writes only when TaxiApp.internetAvailable is false.
 			updateLastStatus(whichStatus);
 		}
 	}
@@ -582,9 +582,9 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				
 				try
 				{
-					if(TaxiApp.whiTru == false )
+					if(TaxiApp.internetAvailable == false )
 					{
-						// Records the step for later replay when TaxiApp.whiTru is false, the same
+						// Records the step for later replay when TaxiApp.internetAvailable is false, the same
 						// state in which update() shows the internet-off icon. A failure writing
 						// the record is ignored, and the buttons still advance.
 						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
@@ -607,7 +607,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				TaxiApp.currentJob.setJobStatus("Arrived");
 				try
 				{
-					if(TaxiApp.whiTru == false )
+					if(TaxiApp.internetAvailable == false )
 					{
 						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 						{
@@ -628,7 +628,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				TaxiApp.currentJob.setJobStatus("POB");
 				try
 				{
-					if(TaxiApp.whiTru == false )
+					if(TaxiApp.internetAvailable == false )
 					{
 						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 						{
@@ -651,7 +651,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				TaxiApp.currentJob.setJobStatus("STC");
 				try
 				{
-					if(TaxiApp.whiTru == false )
+					if(TaxiApp.internetAvailable == false )
 					{
 						
 						if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
@@ -676,7 +676,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 				Log.v("DONE","DONE");
 				Log.d("handler DONE","handler DONE");
 				Log.d("see", String.valueOf(TaxiApp.currentJob.getJobID()) + TaxiApp.currentJob.getPhoneNo());
-				if(TaxiApp.whiTru == false )
+				if(TaxiApp.internetAvailable == false )
 				{
 					if(TaxiApp.currentJob.getJobID() != -1 &&  !"0".equals(TaxiApp.phoneNo) )
 					{
@@ -899,7 +899,7 @@ Log.w("updateStatusAfterExc", "Kellan 1");
 	public void update(boolean firstAction) {
 		app=(TaxiApp)_Context.getApplicationContext();
 		Log.d("ProgressJobLayout","Update First_Action");
-		if(TaxiApp.whiTru == false)
+		if(TaxiApp.internetAvailable == false)
 		{
 			ImageButton btn = (ImageButton) ((ProgressJobLayout)findViewById(R.id.ctlProgressJob)).findViewById(R.id.imgInternetConnection);
 			btn.setImageResource(R.drawable.internetoff);

@@ -20,7 +20,7 @@ public class TaxiApp extends Application {
     public static float Version = 1.0f;
     public static boolean onBreak = false;
     public static Boolean isRunApp = false;
-    public static Boolean whiTru = false;
+    public static Boolean internetAvailable = false;
     public static boolean homeactivityisalive = false;
     public static boolean menuactivityisalive = false;
     public static boolean multijobactivityisalive = false;
@@ -54,8 +54,8 @@ public class TaxiApp extends Application {
     public static ArrayList<Double> addVaiLongitude = new ArrayList<Double>();
     public static int JobId;
     public static int oldJobID = -1;
-    public static int i = 0;
-    public static int j = 0;
+    public static int connectionLost = 0;
+    public static int bufferedPositions = 0;
     public static int gohome = 0;
     public static boolean showPopupInfo = false;
     public static Location location;

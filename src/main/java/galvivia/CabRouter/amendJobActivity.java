@@ -20,7 +20,7 @@ public class amendJobActivity extends Activity {
 	SoapObject response;
 	int jobId;
 	OITSMessageBox msgBox;
-	String abc;
+	String jobIdText;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,8 +31,8 @@ public class amendJobActivity extends Activity {
 				(ViewGroup) findViewById(R.id.pnlPopupDialog), true));
 		// The extra must be present and hold a decimal integer. A missing extra throws before any
 		// text is shown, and a non-numeric one makes Integer.valueOf throw NumberFormatException.
-		abc = getIntent().getExtras().getCharSequence("JobID111").toString();
-		jobId = Integer.valueOf(abc);
+		jobIdText = getIntent().getExtras().getCharSequence("JobID111").toString();
+		jobId = Integer.valueOf(jobIdText);
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// All three checks must pass before the web service is called. Otherwise only the
 		// poor-signal text is set.
@@ -72,7 +72,7 @@ public class amendJobActivity extends Activity {
 			}
 			// This runs even if the try block threw. response may then still be null, and store
 			// skips parsing on null. The value 1 only selects the update constructor.
-			store saved = new store(getApplicationContext(),response,1);
+			new store(getApplicationContext(),response,1);
 		}
 		else
 		{

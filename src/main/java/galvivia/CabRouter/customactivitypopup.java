@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class customactivitypopup extends Activity {
 
-	String abc,value;
+	String messageText,value;
 	String jobid;
 	TextView message;
 	Button view,cancel;
@@ -26,7 +26,7 @@ public class customactivitypopup extends Activity {
 		// "JobID111", "JobID11" and "value" must all be present, or this throws. "value" must
 		// parse as an int, or Integer.valueOf throws here and in the View handler.
 		Bundle b=getIntent().getExtras();
-		abc=b.getCharSequence("JobID111").toString();
+		messageText=b.getCharSequence("JobID111").toString();
 		jobid=b.getCharSequence("JobID11").toString();
 		value=b.getCharSequence("value").toString();
 		view=(Button) findViewById(R.id.buttonview);
@@ -71,7 +71,7 @@ public class customactivitypopup extends Activity {
 					
 				case 4:
 					dialogIntent = new Intent(getBaseContext(),MessageNotificationActivity.class);
-					dialogIntent.putExtra("Message", abc);
+					dialogIntent.putExtra("Message", messageText);
 					dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					getApplication().startActivity(dialogIntent);
 					finish();
@@ -82,7 +82,7 @@ public class customactivitypopup extends Activity {
 			}
 		});
 		message=(TextView) findViewById(R.id.textmessage);
-		message.setText(abc);
+		message.setText(messageText);
 		int choosernew=Integer.valueOf(value);
 		switch(choosernew)
 		{

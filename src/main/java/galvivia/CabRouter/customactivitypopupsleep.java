@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class customactivitypopupsleep extends Activity {
 
-	String abc,value,jobid;
+	String messageText,value,jobid;
 	TextView message;
 	Button view,cancel;
 	int count=0;
@@ -38,7 +38,7 @@ public class customactivitypopupsleep extends Activity {
 		setContentView(R.layout.design);
 		Bundle b=getIntent().getExtras();
 		// All three extras must be present, and "value" must parse as an int, or this throws.
-		abc=b.getCharSequence("JobID111").toString();
+		messageText=b.getCharSequence("JobID111").toString();
 		jobid=b.getCharSequence("JobID11").toString();		
 		value=b.getCharSequence("value").toString();
 		view=(Button) findViewById(R.id.buttonview);
@@ -81,7 +81,7 @@ public class customactivitypopupsleep extends Activity {
 					
 				case 4:
 					dialogIntent = new Intent(getBaseContext(),MessageNotificationActivity.class);
-					dialogIntent.putExtra("Message", abc);
+					dialogIntent.putExtra("Message", messageText);
 					dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					getApplication().startActivity(dialogIntent);
 					finish();
@@ -92,7 +92,7 @@ public class customactivitypopupsleep extends Activity {
 			}
 		});
 		message=(TextView) findViewById(R.id.textmessage);
-		message.setText(abc);
+		message.setText(messageText);
 		int choosernew=Integer.valueOf(value);
 		switch(choosernew)
 		{

@@ -70,58 +70,58 @@ public class store {
 	}
 	
 	/**
-	 * jobid is passed on, but the update uses only con and sta.
+	 * jobid is passed on, but the update uses only contact and status.
 	 */
-	public store(Context applicationContext,String jobid,String sta,Contact con) { //constructor used to update status of a job
-		DeleteJobDetailInDatabasesingle(applicationContext,jobid,sta,con);
+	public store(Context applicationContext,String jobid,String status,Contact contact) { //constructor used to update status of a job
+		UpdateJobStatusInDatabase(applicationContext,jobid,status,contact);
 	}
 	
-	public void getjobdetailparser(SoapObject obj) //It will get all data from response and put them into local object of different elements are jobid,contact detail ,company name,car name,pick point , drop address etc
+	public void getjobdetailparser(SoapObject response) //It will get all data from response and put them into local object of different elements are jobid,contact detail ,company name,car name,pick point , drop address etc
 	{
 		
 		// On a null response no field is set, and the constructors then write nothing.
-		if(obj != null ){
+		if(response != null ){
 			// Fields are set in order. If a property is missing or null, this throws, the exception
 			// is logged and jobid is cleared, so the constructors write no partial row.
 			try {
-				jobid=obj.getProperty("JobId").toString();
-				PickUpAddress=obj.getProperty("PickUpAddress").toString();
-				DroppingAddress=obj.getProperty("DroppingAddress").toString();
-				PickupTime=obj.getProperty("PickupTime").toString();
-				PickupDate=obj.getProperty("PickupDate").toString();
-				SpecialIstructions=obj.getProperty("SpecialIstructions").toString();
-				CarName=obj.getProperty("CarName").toString();
-				JourneyType=obj.getProperty("JourneyType").toString();
-				ContactNo=obj.getProperty("ContactNo").toString();
-				PassengerName=obj.getProperty("PassengerName").toString();
-				CompanyName=obj.getProperty("CompanyName").toString();
-				Allocated=obj.getProperty("Allocated").toString();
-				Status=obj.getProperty("Status").toString();
-				ChangeTypes=obj.getProperty("ChangeTypes").toString();
-				PickupLat=obj.getProperty("PickupLat").toString();
-				PickupLong=obj.getProperty("PickupLong").toString();
-				DroppingLat=obj.getProperty("DroppingLat").toString();
-				DroppingLong=obj.getProperty("DroppingLong").toString();
-				DriverPrice=obj.getProperty("DriverPrice").toString();
-				DriverFuelCharge=obj.getProperty("DriverFuelCharge").toString();
-				DriverGratuities=obj.getProperty("DriverGratuities").toString();
-				DriverViaCharge=obj.getProperty("DriverViaCharge").toString();
-				MeetingPoint=obj.getProperty("MeetingPoint").toString();
-				NoOfPassenger=obj.getProperty("NoOfPassenger").toString();
-				NoOfBags=obj.getProperty("NoOfBags").toString();
-				ADHours=obj.getProperty("ADHours").toString();
-				PickupAddr1=obj.getProperty("PickupAddr1").toString();
-				PickupTown=obj.getProperty("PickupTown").toString();
-				PickupCounty=obj.getProperty("PickupCounty").toString();
-				PickupPostCode=obj.getProperty("PickupPostCode").toString();
-				DropAddr1=obj.getProperty("DropAddr1").toString();
-				DropTown=obj.getProperty("DropTown").toString();
-				DropCounty=obj.getProperty("DropCounty").toString();
-				DropPostCode=obj.getProperty("DropPostCode").toString();
-				PickupContact=obj.getProperty("PickupContact").toString();
-				DropContact=obj.getProperty("DropContact").toString();
-				PickupPremise=obj.getProperty("PickupPremise").toString();
-				DropPremise=obj.getProperty("DropPremise").toString();
+				jobid=response.getProperty("JobId").toString();
+				PickUpAddress=response.getProperty("PickUpAddress").toString();
+				DroppingAddress=response.getProperty("DroppingAddress").toString();
+				PickupTime=response.getProperty("PickupTime").toString();
+				PickupDate=response.getProperty("PickupDate").toString();
+				SpecialIstructions=response.getProperty("SpecialIstructions").toString();
+				CarName=response.getProperty("CarName").toString();
+				JourneyType=response.getProperty("JourneyType").toString();
+				ContactNo=response.getProperty("ContactNo").toString();
+				PassengerName=response.getProperty("PassengerName").toString();
+				CompanyName=response.getProperty("CompanyName").toString();
+				Allocated=response.getProperty("Allocated").toString();
+				Status=response.getProperty("Status").toString();
+				ChangeTypes=response.getProperty("ChangeTypes").toString();
+				PickupLat=response.getProperty("PickupLat").toString();
+				PickupLong=response.getProperty("PickupLong").toString();
+				DroppingLat=response.getProperty("DroppingLat").toString();
+				DroppingLong=response.getProperty("DroppingLong").toString();
+				DriverPrice=response.getProperty("DriverPrice").toString();
+				DriverFuelCharge=response.getProperty("DriverFuelCharge").toString();
+				DriverGratuities=response.getProperty("DriverGratuities").toString();
+				DriverViaCharge=response.getProperty("DriverViaCharge").toString();
+				MeetingPoint=response.getProperty("MeetingPoint").toString();
+				NoOfPassenger=response.getProperty("NoOfPassenger").toString();
+				NoOfBags=response.getProperty("NoOfBags").toString();
+				ADHours=response.getProperty("ADHours").toString();
+				PickupAddr1=response.getProperty("PickupAddr1").toString();
+				PickupTown=response.getProperty("PickupTown").toString();
+				PickupCounty=response.getProperty("PickupCounty").toString();
+				PickupPostCode=response.getProperty("PickupPostCode").toString();
+				DropAddr1=response.getProperty("DropAddr1").toString();
+				DropTown=response.getProperty("DropTown").toString();
+				DropCounty=response.getProperty("DropCounty").toString();
+				DropPostCode=response.getProperty("DropPostCode").toString();
+				PickupContact=response.getProperty("PickupContact").toString();
+				DropContact=response.getProperty("DropContact").toString();
+				PickupPremise=response.getProperty("PickupPremise").toString();
+				DropPremise=response.getProperty("DropPremise").toString();
 				
 				
 			
@@ -132,9 +132,9 @@ public class store {
 		}
 	}
 	
-	public void storeJobDetailInDatabase(Context con12)  // it will store the data to database 
+	public void storeJobDetailInDatabase(Context context)  // it will store the data to database 
 	{
-		DatabaseHandler db = new DatabaseHandler(con12);
+		DatabaseHandler db = new DatabaseHandler(context);
 		Log.d("Insert: ", "Inserting ..");
 		// Argument order must match the Contact constructor. All values are strings, so a swapped
 		// pair still compiles.
@@ -142,31 +142,31 @@ public class store {
 		Log.d("Insert1: ", "Inserting ..");
 	}
 	
-	public void UpdateJobDetailInDatabase(Context con12)  //it will update the data into database
+	public void UpdateJobDetailInDatabase(Context context)  //it will update the data into database
 	{
-		DatabaseHandler db = new DatabaseHandler(con12);
-		Contact contact2 = new Contact(jobid, PickUpAddress, DroppingAddress, PickupTime, PickupDate, SpecialIstructions, CarName, JourneyType, ContactNo, PassengerName, CompanyName, Allocated, Status, ChangeTypes, PickupLat, PickupLong, DroppingLat, DroppingLong, DriverPrice, DriverFuelCharge, DriverGratuities, DriverViaCharge, MeetingPoint, NoOfPassenger, NoOfBags, ADHours, PickupAddr1, PickupTown, PickupCounty, PickupPostCode, DropAddr1, DropTown, DropCounty, DropPostCode, PickupContact, DropContact, PickupPremise, DropPremise);
+		DatabaseHandler db = new DatabaseHandler(context);
+		Contact contact = new Contact(jobid, PickUpAddress, DroppingAddress, PickupTime, PickupDate, SpecialIstructions, CarName, JourneyType, ContactNo, PassengerName, CompanyName, Allocated, Status, ChangeTypes, PickupLat, PickupLong, DroppingLat, DroppingLong, DriverPrice, DriverFuelCharge, DriverGratuities, DriverViaCharge, MeetingPoint, NoOfPassenger, NoOfBags, ADHours, PickupAddr1, PickupTown, PickupCounty, PickupPostCode, DropAddr1, DropTown, DropCounty, DropPostCode, PickupContact, DropContact, PickupPremise, DropPremise);
 		// The count of changed rows is logged only. Zero means no row had this job id.
-		int contact3=db.updateContact(contact2);
-		Log.d("updated record",""+contact3);
+		int updatedRows=db.updateContact(contact);
+		Log.d("updated record",""+updatedRows);
 	}
 	
-	public void DeleteJobDetailInDatabase(Context con12,String jobid) // it will delete the row from database
+	public void DeleteJobDetailInDatabase(Context context,String jobid) // it will delete the row from database
 	{
-		DatabaseHandler db = new DatabaseHandler(con12);
+		DatabaseHandler db = new DatabaseHandler(context);
 		// Only the job id is set. Every other field is null.
-		Contact contact4 = new Contact(jobid, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-		db.deleteContact(contact4);
+		Contact contact = new Contact(jobid, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+		db.deleteContact(contact);
 	}
 	
 	/**
-	 * Sets the status of con to sta. The job argument is not used.
+	 * Sets the status of contact to status. The job argument is not used.
 	 */
-	public void DeleteJobDetailInDatabasesingle(Context con32,String job,String sta,Contact con) //it will update status of job
+	public void UpdateJobStatusInDatabase(Context context,String job,String status,Contact contact) //it will update status of job
 	{
-		DatabaseHandler db = new DatabaseHandler(con32);
-		int contact3=db.updateContactsingle(con, sta);
-		Log.d("updated record",""+contact3);
+		DatabaseHandler db = new DatabaseHandler(context);
+		int updatedRows=db.updateContactsingle(contact, status);
+		Log.d("updated record",""+updatedRows);
 	}
 
 }

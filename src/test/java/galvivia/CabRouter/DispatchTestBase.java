@@ -54,11 +54,11 @@ public abstract class DispatchTestBase {
 		TaxiApp.currentJob = new JobDetails();
 		TaxiApp.phoneNo = "0";
 		TaxiApp.isRunApp = false;
-		TaxiApp.whiTru = false;
-		TaxiApp.i = 0;
+		TaxiApp.internetAvailable = false;
+		TaxiApp.connectionLost = 0;
 		TaxiApp.JobId = 0;
 		HomeActivity.multijobflag = 0;
-		TaxiApp.j = 0;
+		TaxiApp.bufferedPositions = 0;
 		TaxiApp.gpslatitude.clear();
 		TaxiApp.gpslongitude.clear();
 		TaxiApp.gpsspeed.clear();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 2: the home panel's icons, the position sent every 30 s and the job observer. */
+/** The home panel's icons, the position sent every 30 s and the job observer. */
 public class HomeTrackingTest extends DispatchTestBase {
 
 	@Test
@@ -53,7 +53,7 @@ public class HomeTrackingTest extends DispatchTestBase {
 		List<String> sent = server.drivers.get(DRIVER).positions;
 		gps(home, false);
 		updateLoc(home);
-		assertEquals(0, TaxiApp.j);
+		assertEquals(0, TaxiApp.bufferedPositions);
 		gps(home, true);
 		fix(home, 51.1, -0.1, 10, 45);
 		updateLoc(home);
@@ -62,18 +62,18 @@ public class HomeTrackingTest extends DispatchTestBase {
 		assertEquals("51.1 -0.1", stored.getPickupLat() + " " + stored.getPickupLog());
 		fix(home, 51.2, -0.2, 20, 90);
 		updateLoc(home);
-		assertEquals(2, TaxiApp.j);
+		assertEquals(2, TaxiApp.bufferedPositions);
 		assertEquals(0, sent.size());
-		TaxiApp.whiTru = true;
+		TaxiApp.internetAvailable = true;
 		server.stop(); // online again, but dispatch is not reached yet: the buffer stays
 		updateLoc(home);
-		assertEquals(2, TaxiApp.j);
+		assertEquals(2, TaxiApp.bufferedPositions);
 		startDispatch();
 		sent = server.drivers.get(DRIVER).positions;
 		fix(home, 51.3, -0.3, 30, 180);
 		updateLoc(home);
 		assertEquals(Arrays.asList("51.1,-0.1,10.0,45.0", "51.2,-0.2,20.0,90.0", "51.3,-0.3,30.0,180.0"), sent);
-		assertEquals(0, TaxiApp.j + TaxiApp.gpslatitude.size() + TaxiApp.gpsspeed.size());
+		assertEquals(0, TaxiApp.bufferedPositions + TaxiApp.gpslatitude.size() + TaxiApp.gpsspeed.size());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: the menu, one test per tile, then the rules the tiles share. */
+/** The menu, one test per tile, then the rules the tiles share. */
 public class MenuTest extends DispatchTestBase {
 	private HomeActivity home;
 	private MenuActivity menu;
@@ -76,7 +76,7 @@ public class MenuTest extends DispatchTestBase {
 	public void addViaPointSendsTheGpsFix() throws Exception {
 		onJob(102, "Enroute");
 		fix();
-		TaxiApp.whiTru = true; // the home's connection check sets it while the network is up
+		TaxiApp.internetAvailable = true; // the home's connection check sets it while the network is up
 		tap("Add Via Point");
 		idle(3);
 		assertEquals("[51.5,-0.12]", server.jobs.get(102).viaPoints.toString());
@@ -162,7 +162,7 @@ public class MenuTest extends DispatchTestBase {
 		assertEquals("Waiting minutes cannot be entered until trip is activated. Please activate desired trip.", lastDialog());
 		tap("Parking");
 		assertEquals("Parking charge cannot be entered until trip is activated. Please activate desired trip.", lastDialog());
-		TaxiApp.whiTru = true;
+		TaxiApp.internetAvailable = true;
 		tap("Add Via Point");
 		idle(3);
 		assertEquals("Cannot add via until trip is activated.  Please activate desired trip.", lastDialog());
@@ -198,7 +198,7 @@ public class MenuTest extends DispatchTestBase {
 		tap("Parking");
 		ok("7.5");
 		fix();
-		tap("Add Via Point"); // whiTru false: the home's check found no network
+		tap("Add Via Point"); // internetAvailable false: the home's check found no network
 		idle(3);
 		waitingtimecon w = new waitingmindatabasehandler(menu).getAllContacts().get(0);
 		assertEquals("102 12 30 " + DRIVER, w.getwaiJobId() + " " + w.getwaimin() + " " + w.getwiaairportmin() + " " + w.getwaiphonenumber());

@@ -12,7 +12,7 @@ import dispatch.DispatchServer;
 
 import org.junit.Test;
 
-/** Job 3: what was kept while offline is sent by HomeActivity's 20 s thread when the connection comes back. */
+/** What was kept while offline is sent by HomeActivity's 20 s thread when the connection comes back. */
 public class OfflineSyncTest extends DispatchTestBase {
 
 	@Test
@@ -25,7 +25,7 @@ public class OfflineSyncTest extends DispatchTestBase {
 		assertEquals(DRIVER + " Arrived", kept.getPhoneNumber() + " " + kept.getjobstatus());
 		TaxiApp.gohome = 1;
 		TaxiApp.offlineNotificationJobId.add("101");
-		waitFor(() -> TaxiApp.i == 1, 30);
+		waitFor(() -> TaxiApp.connectionLost == 1, 30);
 		assertEquals("off off off off", icons(home));
 		assertEquals("0", server.jobs.get(102).waiting);
 		network(home, true);
