@@ -13,7 +13,7 @@ import java.util.List;
 import org.acra.ACRA;
 import org.junit.Test;
 
-/** Job 17: crash reports. */
+/** Crash reports. */
 public class CrashReportTest extends DispatchTestBase {
 
 	@Test

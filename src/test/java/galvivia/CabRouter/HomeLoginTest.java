@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: start and log in. */
+/** Start and log in. */
 public class HomeLoginTest extends DispatchTestBase {
 
 	@Test

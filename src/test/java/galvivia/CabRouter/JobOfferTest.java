@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the job offer (JobNotificationActivity). */
+/** The job offer (JobNotificationActivity). */
 public class JobOfferTest extends DispatchTestBase {
 	static final String RECALLED = "This job was not accepted in time and has been recalled for re-allocation.";
 

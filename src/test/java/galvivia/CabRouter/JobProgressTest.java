@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the job in progress (ProgressJobLayout in HomeActivity). */
+/** The job in progress (ProgressJobLayout in HomeActivity). */
 public class JobProgressTest extends DispatchTestBase {
 	private static final int[] BUTTONS = { R.id.btnStatusEnroute, R.id.btnStatusArrived, R.id.btnStatusPOB, R.id.btnStatusSTC, R.id.btnStatusDone };
 

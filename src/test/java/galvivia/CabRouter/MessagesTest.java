@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the driver's messages; a long press sends one to dispatch. */
+/** The driver's messages; a long press sends one to dispatch. */
 public class MessagesTest extends DispatchTestBase {
 
 	@Test

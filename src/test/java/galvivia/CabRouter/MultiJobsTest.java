@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 9: the pending jobs list, its details dialog and GO. */
+/** The pending jobs list, its details dialog and GO. */
 public class MultiJobsTest extends DispatchTestBase {
 	private static final String JOB_102 = "ID: 102\r\nDate: 2026-12-16T14:00:00\r\nTime: 14:00:00\r\nPassenger: Bob Green\r\n"
 			+ "Coll: 8 Station Road, Staines, TW18 4LA\r\nDest: Terminal 2, Heathrow Airport, TW6 1EW\r\nJourney: Airport Drop";

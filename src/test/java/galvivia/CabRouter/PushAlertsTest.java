@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Job 4: pushed alerts. */
+/** Pushed alerts. */
 public class PushAlertsTest extends DispatchTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

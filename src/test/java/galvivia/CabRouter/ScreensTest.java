@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 10-16: the job details, amended, cancelled, unallocated, message, navigation and location screens. */
+/** The job details, amended, cancelled, unallocated, message, navigation and location screens. */
 public class ScreensTest extends DispatchTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
