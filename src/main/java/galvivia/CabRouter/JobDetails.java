@@ -609,7 +609,7 @@ public class JobDetails {
 		this.setNoOfPassenger(result.getProperty("NoOfPassenger").toString());
 		this.setJourneyType(result.getProperty("JourneyType").toString());
 		this.setNoOfBag(Integer
-				.valueOf((result.getProperty("NoOfBags").toString())));
+				.valueOf(result.getProperty("NoOfBags").toString()));
 		// The server names longitude "PickupLong" and "DroppingLong". Coordinates are narrowed to
 		// float, about 7 significant digits. Near 51 degrees, adjacent float values are about
 		// 0.0000038 apart, so a sixth decimal place is not kept exactly.
@@ -658,28 +658,28 @@ public class JobDetails {
 			this.setJobStatus(result.getStatus().toString());
 		}
 		String pickupDate;
-		this.setJobID(Integer.valueOf((result.getjobid() + "")));
+		this.setJobID(Integer.valueOf(result.getjobid() + ""));
 
-		this.setPickupAddress((result.getPickUpAddress() + ""));
+		this.setPickupAddress(result.getPickUpAddress() + "");
 
-		this.setDroppingAddress((result.getDroppingAddress() + ""));
+		this.setDroppingAddress(result.getDroppingAddress() + "");
 
 		this.setPickupTime(result.getPickupTime());
 		pickupDate = result.getPickupDate().toString().split("T")[0];
 		this.setPickupDate(pickupDate);
-		this.setPassengerName((result.getPassengerName() + ""));
-		this.setContactNo((result.getContactNo() + ""));
-		this.setPickupContact((result.getPickupContact() + ""));
-		this.setDropContact((result.getDropContact() + ""));
-		this.setCarName((result.getCarName() + ""));
-		this.setNoOfPassenger((result.getNoOfPassenger() + ""));
-		this.setJourneyType((result.getJourneyType() + ""));
-		this.setNoOfBag(Integer.valueOf((result.getNoOfBags() + "")));
-		_PickupLat = Float.parseFloat((result.getPickupLat() + ""));
-		_PickupLng = Float.parseFloat((result.getPickupLong() + ""));
-		_DropLat = Float.parseFloat((result.getDroppingLat() + ""));
-		_DropLng = Float.parseFloat((result.getDroppingLong() + ""));
-		this.setDriverPrice(Float.parseFloat((result.getDriverPrice() + "")));
+		this.setPassengerName(result.getPassengerName() + "");
+		this.setContactNo(result.getContactNo() + "");
+		this.setPickupContact(result.getPickupContact() + "");
+		this.setDropContact(result.getDropContact() + "");
+		this.setCarName(result.getCarName() + "");
+		this.setNoOfPassenger(result.getNoOfPassenger() + "");
+		this.setJourneyType(result.getJourneyType() + "");
+		this.setNoOfBag(Integer.valueOf(result.getNoOfBags() + ""));
+		_PickupLat = Float.parseFloat(result.getPickupLat() + "");
+		_PickupLng = Float.parseFloat(result.getPickupLong() + "");
+		_DropLat = Float.parseFloat(result.getDroppingLat() + "");
+		_DropLng = Float.parseFloat(result.getDroppingLong() + "");
+		this.setDriverPrice(Float.parseFloat(result.getDriverPrice() + ""));
 		// In the offline path the special instruction is always cleared and the via node is left
 		// unchanged.
 		this.setSpecialInstruction("");

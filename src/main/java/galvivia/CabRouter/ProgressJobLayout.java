@@ -1050,7 +1050,7 @@ else
 	((TextView)findViewById (R.id.lblTripID)).setText("Trip ID: "+String.valueOf(jd.getJobID()));
 	 // The status buttons look up the local Contact by TaxiApp.JobId, so it must be set here
 	 // before they are pressed.
-	 TaxiApp.JobId=Integer.valueOf(String.valueOf(jd.getJobID()));
+	 TaxiApp.JobId=jd.getJobID();
 Log.d("status of activity", 
 		"app.homeactivityisalive  :: " + TaxiApp.homeactivityisalive+
 		"app.menuactivityisalive  :: " + TaxiApp.menuactivityisalive +
